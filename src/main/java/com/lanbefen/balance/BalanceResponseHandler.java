@@ -1,0 +1,62 @@
+package com.lanbefen.balance;
+
+import android.util.Log;
+
+import com.google.a.e_2;
+import com.lanbefen.crypto.AesCipher;
+import com.lanbefen.crypto.EncryptedKeyBuilder;
+import com.lanbefen.model.ApiRequestRouter;
+import com.lanbefen.model2.BalanceResponse;
+
+import java.util.ArrayList;
+
+public class BalanceResponseHandler implements BalancePresenter {
+    BalanceListener listener;
+    public BalanceResponseHandler(BalanceListener responseListener){
+        listener = responseListener;
+    }
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSuccess(String encryptedBody) {
+
+    }
+
+    @Override
+    public void onError(String encryptedResponse) {
+
+    }
+
+    @Override
+    public void requestBalance() {
+        EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
+        String sessionKey = encryptedKeyBuilder.buildEncryptedSessionKey();
+        ApiRequestRouter apiRequestRouter = new ApiRequestRouter();
+        apiRequestRouter.availableBalanceHandler = this;
+        apiRequestRouter.sendRequest("", sessionKey, "CheckAvailableBalance");
+    }
+
+    @Override
+    public void handleResponse(String encryptedMessage) {
+        AesCipher aesCipher = new AesCipher();
+        e_2 gson = new e_2();
+        String decryptedString = "";
+        try {
+            // If decryption fails, decryptedString is still "" when it is logged in the catch.
+            decryptedString = aesCipher.decrypt(encryptedMessage);
+            Log.i("body", decryptedString);
+            ArrayList<BalanceResponse> balanceResponse = gson.a(decryptedString,
+                    new com.google.a.c.a_2<ArrayList<BalanceResponse>>() { }.b());
+            // The listener is notified only for a non-null parse. Decrypt or parse failures are
+            // only logged and never reach it.
+            if (balanceResponse != null) {
+                listener.onBalancesLoaded(balanceResponse);
+            }
+        } catch (Exception ex) {
+            Log.i("Error", decryptedString);
+        }
+    }
+}

@@ -1,0 +1,960 @@
+package com.lanbefen.model;
+
+import com.lanbefen.response.ServerResponse;
+
+import com.lanbefen.userContent.Messages;
+
+import com.lanbefen.login.LoginPresenter;
+import com.lanbefen.recharge.RechargePresenter;
+import com.lanbefen.recharge.electricity.ElectricityPresenterContract;
+import com.lanbefen.freeUserRegistration.FreeUserRegistrationPresenter;
+import com.lanbefen.purchaseReport.PurchaseReportPresenter;
+import com.lanbefen.activation.ActivationPresenter;
+import com.lanbefen.report.lasttransaction.LastTransactionPresenter;
+import com.lanbefen.report.complaintReport.ComplaintPresenterContract;
+import com.lanbefen.changePassword.ChangePasswordPresenter;
+import com.lanbefen.report.searchMobile.SearchNumberPresenter;
+import com.lanbefen.report.dayreport.DayReportPresenter;
+import com.lanbefen.balanceTransfer.BalanceTransferPresenter;
+import com.lanbefen.balance.BalancePresenter;
+import com.lanbefen.downlinelist.DownlinePresenter;
+import com.lanbefen.report.balanceReport.BalanceReportPresenter;
+import com.lanbefen.stockRequest.StockRequestPresenter;
+import com.lanbefen.Addcomplaint.AddComplaintPresenter;
+import com.lanbefen.report.commissionStructure.CommissionPresenterContract;
+import com.lanbefen.notification.NotificationPresenter;
+import com.lanbefen.report.StockReport.StockReportPresenter;
+import com.lanbefen.changeMobileNumber.ChangeMobileNumberPresenterContract;
+import com.lanbefen.logging.DebugLogger;
+
+import e.p;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Sends one request per key string and routes its outcome back to the presenter field for that
+ * key. The same key drives sendRequest and all six switches below. Matching is exact and
+ * case-sensitive, so a new endpoint needs its key spelled identically, "CommmissionStructure"
+ * included, in every switch that should react to it.
+ */
+public class ApiRequestRouter {
+
+
+    /**
+     * All handlers start null. Whichever handler a key routes to must be assigned before
+     * sendRequest is called with that key, because every switch calls it directly.
+     */
+    public LoginPresenter loginHandler = null;
+    public RechargePresenter rechargeHandler = null;
+    public FreeUserRegistrationPresenter freeUserHandler = null;
+    public PurchaseReportPresenter purchaseReportHandler = null;
+    public ActivationPresenter activationHandler = null;
+    public LastTransactionPresenter lastTransactionHandler = null;
+    public ComplaintPresenterContract complaintReportHandler = null;
+    public ChangePasswordPresenter changePasswordHandler = null;
+    public SearchNumberPresenter searchMobileHandler = null;
+    public DayReportPresenter dayReportHandler = null;
+    public BalanceTransferPresenter balanceTransferHandler = null;
+    public BalancePresenter availableBalanceHandler = null;
+    public DownlinePresenter downlineListHandler = null;
+    public BalanceReportPresenter balanceReportHandler = null;
+    public StockRequestPresenter stockRequestHandler = null;
+    public ElectricityPresenterContract electricityHandler = null;
+    public AddComplaintPresenter addComplaintHandler = null;
+    public CommissionPresenterContract commissionHandler = null;
+    public NotificationPresenter notificationHandler = null;
+    public StockReportPresenter stockReportHandler = null;
+    public ChangeMobileNumberPresenterContract mobileChangeHandler = null;
+
+
+    /**
+     * Created once, when the router is constructed, and shared by every request this instance
+     * sends.
+     */
+    TransferApiHolder apiService = TransferApiHolder.client.a(TransferApiHolder.class);
+    /**
+     * Overwritten by each sendRequest. The callbacks read the captured key, not this field, so a
+     * newer request does not redirect the reply to an older one.
+     */
+    e.c_2<ServerResponse> pendingCall;
+    DebugLogger logger = new DebugLogger();
+
+    // Response Received : 応答を受信
+    private void openScreen(final String enumValues) {
+
+        // Several keys share one screen here. For example, the balance-transfer handler also
+        // serves BalanceReverse, DownLineForDropDown and ViewUser. GetNotification and
+        // LastTransactionInRecharge have no case, so no progress call is made for them.
+        switch (enumValues) {
+
+            case "Login":
+            case "LoginWithOTP":
+            case "ForgotPassword":
+                loginHandler.hideProgress();
+                break;
+
+            case "Operator":
+            case "Recharge":
+                rechargeHandler.hideProgress();
+                break;
+
+            case "FreeUserRegistration":
+                freeUserHandler.hideProgress();
+                break;
+
+            case "UserActivation":
+                activationHandler.hideProgress();
+                break;
+
+            case "LastTransaction":
+                lastTransactionHandler.hideProgress();
+                break;
+
+            case "DayReport":
+                dayReportHandler.hideProgress();
+                break;
+
+            case "PurchaseReport":
+            case "PurchaseReportCredit":
+                purchaseReportHandler.hideProgress();
+                break;
+
+            case "ChangePassword":
+            case "ChangePin":
+                changePasswordHandler.hideProgress();
+                break;
+
+            case "BalanceTransfer":
+            case "BalanceReverse":
+            case "DownLineForDropDown":
+            case "ViewUser":
+                balanceTransferHandler.hideProgress();
+                break;
+
+            case "CheckAvailableBalance":
+                availableBalanceHandler.hideProgress();
+                break;
+
+            case "DownLineList":
+                downlineListHandler.hideProgress();
+                break;
+
+            case "BalanceTransReport":
+            case "BalanceReceiveReport":
+            case "WalletTranReport":
+                balanceReportHandler.hideProgress();
+                break;
+
+            case "StockRequest":
+                stockRequestHandler.hideProgress();
+                break;
+
+            case "StockReport":
+                stockReportHandler.hideProgress();
+                break;
+
+            case "SearchNumber":
+                searchMobileHandler.hideProgress();
+                break;
+
+            case "Electricity":
+            case "ElectricityBillPay":
+                electricityHandler.hideProgress();
+                break;
+
+            case "CommmissionStructure":
+                commissionHandler.hideProgress();
+                break;
+
+            case "AddComplaint":
+                addComplaintHandler.hideProgress();
+                break;
+
+            case "ViewComplaint":
+                complaintReportHandler.hideProgress();
+                break;
+
+            case "ChangeMobileNo":
+                mobileChangeHandler.hideProgress();
+                break;
+        }
+    }
+
+    // Handle Response Data : 応答データの処理
+    private void handleScreenData(final String body, final String enumValues) {
+
+        // Keys that share a handler may still split here. DownLineForDropDown and ViewUser go to
+        // onDownlineLoaded, while BalanceTransfer and BalanceReverse go to onTransferSuccess.
+        // Electricity and ElectricityBillPay each have their own method.
+        switch (enumValues) {
+
+            case "Login":
+            case "LoginWithOTP":
+                loginHandler.onLoginSuccess(body);
+                break;
+
+            case "Operator":
+                rechargeHandler.onOperatorResponse(body);
+                break;
+
+            case "Recharge":
+                rechargeHandler.onRechargeResponse(body);
+                break;
+
+            case "FreeUserRegistration":
+                freeUserHandler.onRegistrationResponse(body);
+                break;
+
+            case "UserActivation":
+                activationHandler.onActivationResponse(body);
+                break;
+
+            case "LastTransaction":
+                lastTransactionHandler.onSuccess(body);
+                break;
+
+            // This key uses the same endpoint as LastTransaction, but it delivers the result to
+            // the recharge screen instead.
+            case "LastTransactionInRecharge":
+                rechargeHandler.onLastTransactionSuccess(body);
+                break;
+
+            case "DayReport":
+                dayReportHandler.onSuccess(body);
+                break;
+
+            case "PurchaseReport":
+            case "PurchaseReportCredit":
+                purchaseReportHandler.onSuccess(body);
+                break;
+
+            case "ChangePassword":
+            case "ChangePin":
+                changePasswordHandler.onSuccess(body);
+                break;
+
+            case "BalanceTransfer":
+            case "BalanceReverse":
+                balanceTransferHandler.onTransferSuccess(body);
+                break;
+
+            case "DownLineForDropDown":
+            case "ViewUser":
+                balanceTransferHandler.onDownlineLoaded(body);
+                break;
+
+            case "CheckAvailableBalance":
+                availableBalanceHandler.onSuccess(body);
+                break;
+
+            case "DownLineList":
+                downlineListHandler.onSuccess(body);
+                break;
+
+            case "BalanceTransReport":
+            case "BalanceReceiveReport":
+            case "WalletTranReport":
+                balanceReportHandler.onSuccess(body);
+                break;
+
+            case "StockRequest":
+                stockRequestHandler.onSuccess(body);
+                break;
+
+            case "StockReport":
+                stockReportHandler.onSuccess(body);
+                break;
+
+            case "GetNotification":
+                notificationHandler.onSuccess(body);
+                break;
+
+            case "SearchNumber":
+                searchMobileHandler.onSuccess(body);
+                break;
+
+            case "Electricity":
+                electricityHandler.onElectricitySuccess(body);
+                break;
+
+            case "ElectricityBillPay":
+                electricityHandler.onBillPaySuccess(body);
+                break;
+
+            case "CommmissionStructure":
+                commissionHandler.onSuccess(body);
+                break;
+
+            case "AddComplaint":
+                addComplaintHandler.onSuccess(body);
+                break;
+
+            case "ViewComplaint":
+                complaintReportHandler.onSuccess(body);
+                break;
+
+            case "ChangeMobileNo":
+                mobileChangeHandler.onSuccess(body);
+                break;
+
+            case "ForgotPassword":
+                loginHandler.onForgotPasswordSuccess(body);
+                break;
+        }
+
+    }
+
+    // Error Body Data Response : エラー本文データの応答
+    private void handleScreenAction(final String errorBody, final String enumValues) throws UnsupportedEncodingException,
+            InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
+            IllegalBlockSizeException, NoSuchPaddingException {
+
+        // Operator, Recharge, FreeUserRegistration and UserActivation reuse their success methods
+        // for failure bodies. Those presenters get both outcomes through one entry point and must
+        // tell them apart from the body. The declared checked exceptions reach the catch block in
+        // sendRequest, where they are only printed.
+        switch (enumValues) {
+
+            case "Login":
+            case "LoginWithOTP":
+                loginHandler.onLoginFailure(errorBody);
+                break;
+
+            case "Operator":
+                rechargeHandler.onOperatorResponse(errorBody);
+                break;
+
+            case "Recharge":
+                rechargeHandler.onRechargeResponse(errorBody);
+                break;
+
+            case "FreeUserRegistration":
+                freeUserHandler.onRegistrationResponse(errorBody);
+                break;
+
+            case "UserActivation":
+                activationHandler.onActivationResponse(errorBody);
+                break;
+
+            case "LastTransaction":
+                lastTransactionHandler.onFailure(errorBody);
+                break;
+
+            case "LastTransactionInRecharge":
+                rechargeHandler.onLastTransactionFailure(errorBody);
+                break;
+
+            case "DayReport":
+                dayReportHandler.onFailure(errorBody);
+                break;
+
+            case "PurchaseReport":
+            case "PurchaseReportCredit":
+                purchaseReportHandler.onFailure(errorBody);
+                break;
+
+            case "ChangePassword":
+            case "ChangePin":
+                changePasswordHandler.onFailure(errorBody);
+                break;
+
+            case "BalanceTransfer":
+            case "BalanceReverse":
+            case "DownLineForDropDown":
+            case "ViewUser":
+                balanceTransferHandler.onFailure(errorBody);
+                break;
+
+            case "CheckAvailableBalance":
+                availableBalanceHandler.onFailure(errorBody);
+                break;
+
+            case "DownLineList":
+                downlineListHandler.onFailure(errorBody);
+                break;
+
+            case "BalanceTransReport":
+            case "BalanceReceiveReport":
+            case "WalletTranReport":
+                balanceReportHandler.onFailure(errorBody);
+                break;
+
+            case "StockRequest":
+                stockRequestHandler.onFailure(errorBody);
+                break;
+
+            case "StockReport":
+                stockReportHandler.onFailure(errorBody);
+                break;
+
+            case "GetNotification":
+                notificationHandler.onFailure(errorBody);
+                break;
+
+            case "SearchNumber":
+                searchMobileHandler.onFailure(errorBody);
+                break;
+
+            case "Electricity":
+                electricityHandler.onElectricityFailure(errorBody);
+                break;
+
+            case "ElectricityBillPay":
+                electricityHandler.onBillPayFailure(errorBody);
+                break;
+
+            case "CommmissionStructure":
+                commissionHandler.onFailure(errorBody);
+                break;
+
+            case "AddComplaint":
+                addComplaintHandler.onFailure(errorBody);
+                break;
+
+            case "ViewComplaint":
+                complaintReportHandler.onFailure(errorBody);
+                break;
+
+            case "ChangeMobileNo":
+                mobileChangeHandler.onFailure(errorBody);
+                break;
+
+            case "ForgotPassword":
+                loginHandler.onForgotPasswordFailure(errorBody);
+                break;
+        }
+
+    }
+
+    // Inquiry Fail : 失敗
+    private void handleScreenFallback(final String enumValues) {
+
+        // Reached for response codes other than 200, 500 and 404. Each key shows a fixed text from
+        // Messages. The choice between failureMessage and errorMessage varies per key, so keep it
+        // when moving a case. GetNotification and LastTransactionInRecharge have no case, so
+        // nothing is shown for them.
+        switch (enumValues) {
+
+            case "Login":
+            case "LoginWithOTP":
+                loginHandler.showError(Messages.failureMessage);
+                break;
+
+            case "ForgotPassword":
+                loginHandler.showError(Messages.errorMessage);
+                break;
+
+            case "Operator":
+                rechargeHandler.showError(Messages.failureMessage);
+                break;
+
+            case "Recharge":
+                rechargeHandler.showError(Messages.errorMessage);
+                break;
+
+            case "FreeUserRegistration":
+                freeUserHandler.showError(Messages.failureMessage);
+                break;
+
+            case "UserActivation":
+                activationHandler.showError(Messages.failureMessage);
+                break;
+
+            case "LastTransaction":
+                lastTransactionHandler.showError(Messages.failureMessage);
+                break;
+
+            case "DayReport":
+                dayReportHandler.showError(Messages.failureMessage);
+                break;
+
+            case "PurchaseReport":
+            case "PurchaseReportCredit":
+                purchaseReportHandler.showError(Messages.failureMessage);
+                break;
+
+            case "ChangePassword":
+            case "ChangePin":
+                changePasswordHandler.showError(Messages.failureMessage);
+                break;
+
+            case "BalanceReverse":
+            case "DownLineForDropDown":
+            case "BalanceTransfer":
+            case "ViewUser":
+                balanceTransferHandler.showError(Messages.failureMessage);
+                break;
+
+            case "CheckAvailableBalance":
+                availableBalanceHandler.showError(Messages.failureMessage);
+                break;
+
+            case "DownLineList":
+                downlineListHandler.showError(Messages.failureMessage);
+                break;
+
+            case "BalanceTransReport":
+            case "BalanceReceiveReport":
+            case "WalletTranReport":
+                balanceReportHandler.showError(Messages.failureMessage);
+                break;
+
+            case "StockRequest":
+                stockRequestHandler.showError(Messages.failureMessage);
+                break;
+
+            case "StockReport":
+                stockReportHandler.showError(Messages.errorMessage);
+                break;
+
+            case "SearchNumber":
+                searchMobileHandler.showError(Messages.failureMessage);
+                break;
+
+            case "Electricity":
+            case "ElectricityBillPay":
+                electricityHandler.showError(Messages.failureMessage);
+                break;
+
+            case "CommmissionStructure":
+                commissionHandler.showError(Messages.failureMessage);
+                break;
+
+            case "AddComplaint":
+                addComplaintHandler.showError(Messages.failureMessage);
+                break;
+
+            case "ViewComplaint":
+                complaintReportHandler.showError(Messages.errorMessage);
+                break;
+
+            case "ChangeMobileNo":
+                mobileChangeHandler.showError(Messages.errorMessage);
+                break;
+        }
+    }
+
+    // Request Failure : リクエスト失敗
+    private void handleScreenSuccess(final String enumValues) {
+
+        // Called only from the Throwable overload of the callback in sendRequest. BalanceTransfer
+        // gets errorMessage here, while the other keys sharing its handler get failureMessage.
+        switch (enumValues) {
+
+            case "Login":
+            case "LoginWithOTP":
+            case "ForgotPassword":
+                loginHandler.showError(Messages.errorMessage);
+                break;
+
+            case "Operator":
+            case "Recharge":
+                rechargeHandler.showError(Messages.errorMessage);
+                break;
+
+            case "FreeUserRegistration":
+                freeUserHandler.showError(Messages.failureMessage);
+                break;
+
+            case "UserActivation":
+                activationHandler.showError(Messages.failureMessage);
+                break;
+
+            case "LastTransaction":
+                lastTransactionHandler.showError(Messages.errorMessage);
+                break;
+
+            case "DayReport":
+                dayReportHandler.showError(Messages.errorMessage);
+                break;
+
+            case "PurchaseReport":
+            case "PurchaseReportCredit":
+                purchaseReportHandler.showError(Messages.errorMessage);
+                break;
+
+            case "ChangePassword":
+            case "ChangePin":
+                changePasswordHandler.showError(Messages.errorMessage);
+                break;
+
+            case "BalanceTransfer":
+                balanceTransferHandler.showError(Messages.errorMessage);
+                break;
+
+            case "BalanceReverse":
+            case "DownLineForDropDown":
+            case "ViewUser":
+                balanceTransferHandler.showError(Messages.failureMessage);
+                break;
+
+            case "CheckAvailableBalance":
+                availableBalanceHandler.showError(Messages.failureMessage);
+                break;
+
+            case "DownLineList":
+                downlineListHandler.showError(Messages.failureMessage);
+                break;
+
+            case "BalanceTransReport":
+            case "BalanceReceiveReport":
+            case "WalletTranReport":
+                balanceReportHandler.showError(Messages.errorMessage);
+                break;
+
+            case "StockRequest":
+                stockRequestHandler.showError(Messages.errorMessage);
+                break;
+
+            case "StockReport":
+                stockReportHandler.showError(Messages.errorMessage);
+                break;
+
+            case "SearchNumber":
+                searchMobileHandler.showError(Messages.failureMessage);
+                break;
+
+            case "Electricity":
+            case "ElectricityBillPay":
+                electricityHandler.showError(Messages.failureMessage);
+                break;
+
+            case "CommmissionStructure":
+                commissionHandler.showError(Messages.failureMessage);
+                break;
+
+            case "AddComplaint":
+                addComplaintHandler.showError(Messages.failureMessage);
+                break;
+
+            case "ViewComplaint":
+                complaintReportHandler.showError(Messages.errorMessage);
+                break;
+
+            case "ChangeMobileNo":
+                mobileChangeHandler.showError(Messages.errorMessage);
+                break;
+        }
+    }
+
+    // Status Message : ステータスメッセージ
+    private void handleScreenResult(final String enumValues, final String status) {
+
+        // Passes a message string to showError. For a 200 reply that is not a usable SUCCESS or
+        // FAILURE, this is the server's own status text; for 500 or 404, it is a fixed message.
+        // The keys that have cases match openScreen exactly.
+        switch (enumValues) {
+
+            case "Login":
+            case "LoginWithOTP":
+            case "ForgotPassword":
+                loginHandler.showError(status);
+                break;
+
+            case "Operator":
+            case "Recharge":
+                rechargeHandler.showError(status);
+                break;
+
+            case "FreeUserRegistration":
+                freeUserHandler.showError(status);
+                break;
+
+            case "UserActivation":
+                activationHandler.showError(status);
+                break;
+
+            case "LastTransaction":
+                lastTransactionHandler.showError(status);
+                break;
+
+            case "DayReport":
+                dayReportHandler.showError(status);
+                break;
+
+            case "ChangePassword":
+            case "ChangePin":
+                changePasswordHandler.showError(status);
+                break;
+
+            case "PurchaseReport":
+            case "PurchaseReportCredit":
+                purchaseReportHandler.showError(status);
+                break;
+
+            case "BalanceTransfer":
+            case "BalanceReverse":
+            case "DownLineForDropDown":
+            case "ViewUser":
+                balanceTransferHandler.showError(status);
+                break;
+
+            case "CheckAvailableBalance":
+                availableBalanceHandler.showError(status);
+                break;
+
+            case "DownLineList":
+                downlineListHandler.showError(status);
+                break;
+
+            case "BalanceTransReport":
+            case "BalanceReceiveReport":
+            case "WalletTranReport":
+                balanceReportHandler.showError(status);
+                break;
+
+            case "StockRequest":
+                stockRequestHandler.showError(status);
+                break;
+
+            case "StockReport":
+                stockReportHandler.showError(status);
+                break;
+
+            case "SearchNumber":
+                searchMobileHandler.showError(status);
+                break;
+
+            case "Electricity":
+            case "ElectricityBillPay":
+                electricityHandler.showError(status);
+                break;
+
+            case "CommmissionStructure":
+                commissionHandler.showError(status);
+                break;
+
+            case "AddComplaint":
+                addComplaintHandler.showError(status);
+                break;
+
+            case "ViewComplaint":
+                complaintReportHandler.showError(status);
+                break;
+
+            case "ChangeMobileNo":
+                mobileChangeHandler.showError(status);
+                break;
+        }
+    }
+
+    // Send Request : リクエストの送信
+    public void sendRequest(final String pin, final String address, final String mobileNumber) {
+
+        switch (mobileNumber) {
+
+            case "Login":
+                // Login, LoginWithOTP, ForgotPassword and FreeUserRegistration send "" as the
+                // second argument, so address is ignored for them.
+                pendingCall = apiService.login(pin, "");
+                break;
+
+            case "LoginWithOTP":
+                pendingCall = apiService.loginWithOtp(pin, "");
+                break;
+
+            case "ForgotPassword":
+                pendingCall = apiService.forgotPassword(pin, "");
+                break;
+
+            case "Operator":
+                pendingCall = apiService.operator(pin, address);
+                break;
+
+            case "Recharge":
+                pendingCall = apiService.recharge(pin, address);
+                break;
+
+            case "FreeUserRegistration":
+                pendingCall = apiService.freeUserRegistration(pin, "");
+                break;
+
+            case "UserActivation":
+                pendingCall = apiService.userActivation(pin, address);
+                break;
+
+            case "LastTransaction":
+            // Both keys call the same endpoint. Only the dispatch key differs, and it sends the
+            // result to lastTransactionHandler or to rechargeHandler.
+            case "LastTransactionInRecharge":
+                pendingCall = apiService.lastTransaction(pin, address);
+                break;
+
+            case "DayReport":
+                pendingCall = apiService.dayReport(pin, address);
+                break;
+
+            case "PurchaseReport":
+                pendingCall = apiService.purchaseReport(pin, address);
+                break;
+
+            case "PurchaseReportCredit":
+                pendingCall = apiService.purchaseReportCredit(pin, address);
+                break;
+
+            case "ChangePassword":
+                pendingCall = apiService.changePassword(pin, address);
+                break;
+
+            case "BalanceTransfer":
+                pendingCall = apiService.balanceTransfer(pin, address);
+                break;
+
+            case "DownLineForDropDown":
+                pendingCall = apiService.downLineForDropDown(pin, address);
+                break;
+
+            case "CheckAvailableBalance":
+                pendingCall = apiService.checkAvailableBalance(pin, address);
+                break;
+
+            case "DownLineList":
+                // DownLineList, GetNotification and CommmissionStructure send "" as the first
+                // argument, so pin is ignored for them.
+                pendingCall = apiService.downLineList("", address);
+                break;
+
+            case "BalanceTransReport":
+                pendingCall = apiService.balanceTransReport(pin, address);
+                break;
+
+            case "BalanceReceiveReport":
+                pendingCall = apiService.balanceReceiveReport(pin, address);
+                break;
+
+            case "WalletTranReport":
+                pendingCall = apiService.walletTranReport(pin, address);
+                break;
+
+            case "StockRequest":
+                pendingCall = apiService.stockRequest(pin, address);
+                break;
+
+            case "ViewUser":
+                pendingCall = apiService.viewUser(pin, address);
+                break;
+
+            case "ChangePin":
+                pendingCall = apiService.changePin(pin, address);
+                break;
+
+            case "BalanceReverse":
+                pendingCall = apiService.balanceReverse(pin, address);
+                break;
+
+            case "SearchNumber":
+                pendingCall = apiService.searchNumber(pin, address);
+                break;
+
+            case "GetNotification":
+                pendingCall = apiService.getNotification("", address);
+                break;
+
+            case "Electricity":
+                pendingCall = apiService.electricity(pin, address);
+                break;
+
+            case "ElectricityBillPay":
+                pendingCall = apiService.electricityBillPay(pin, address);
+                break;
+
+            case "CommmissionStructure":
+                pendingCall = apiService.commissionStructure("", address);
+                break;
+
+            case "AddComplaint":
+                pendingCall = apiService.addComplaint(pin, address);
+                break;
+
+            case "ViewComplaint":
+                pendingCall = apiService.viewComplaint(pin, address);
+                break;
+
+            case "StockReport":
+                pendingCall = apiService.stockReport(pin, address);
+                break;
+
+            case "ChangeMobileNo":
+                pendingCall = apiService.changeMobileNo(pin, address);
+                break;
+        }
+
+        pendingCall.a(new e.e_2<ServerResponse>() {
+
+            @Override
+            public void a(e.c_2<ServerResponse> call, p<ServerResponse> response) {
+
+                // Runs before the try block, so progress is hidden for every reply, including ones
+                // that throw later.
+                openScreen(mobileNumber);
+
+                logger.log("onResponseCode", response.a() + "");
+
+                try {
+
+                    // Only 200, 500 and 404 are singled out. Every other code goes to
+                    // handleScreenFallback.
+                    if (response.a() == 200) {
+
+                        // SUCCESS is compared ignoring case, but FAILURE in the next branch is
+                        // compared exactly, so a lower-case "failure" with a body lands in the
+                        // else branch. Both branches need a non-empty body. Status "SUCCESS" with
+                        // body "", or any other status, sends the status text itself to
+                        // handleScreenResult.
+                        if (response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getBody().equalsIgnoreCase("")) {
+
+                            logger.log("onResponseBody", response.b().getBody());
+                            logger.log("onResponseSStatus", response.b().getStatus());
+                            handleScreenData(response.b().getBody(), mobileNumber);
+
+                        } else if (response.b().getStatus().equals("FAILURE") && !response.b().getBody().equals("")) {
+
+                            logger.log("onResponseFBody", response.b().getBody());
+                            logger.log("onResponseFStatus", response.b().getStatus());
+                            // This can throw the checked exceptions declared by
+                            // handleScreenAction. They end up in the catch block below.
+                            handleScreenAction(response.b().getBody(), mobileNumber);
+
+                        } else
+                            handleScreenResult(mobileNumber, response.b().getStatus());
+
+
+                    } else if (response.a() == 500)
+                        handleScreenResult(mobileNumber, Messages.serverErrorMessage);
+
+                    else if (response.a() == 404)
+                        handleScreenResult(mobileNumber, Messages.notFoundMessage);
+
+                    else {
+
+                        handleScreenFallback(mobileNumber);
+                    }
+
+                } catch (Exception e) {
+
+                    // Any exception in the try block is only printed, including one from a null
+                    // status or body. The screen has already had its progress hidden, but it
+                    // receives no message.
+                    e.printStackTrace();
+                }
+            }
+
+
+            @Override
+            public void a(e.c_2<ServerResponse> call, Throwable t) {
+                // Hides progress before reporting, the same as the reply path, so the screen never
+                // stays in its loading state after this overload.
+                openScreen(mobileNumber);
+                logger.log("onFailure", t.toString());
+                handleScreenSuccess(mobileNumber);
+            }
+        });
+    }
+}

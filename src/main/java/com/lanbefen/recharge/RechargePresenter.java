@@ -1,0 +1,611 @@
+package com.lanbefen.recharge;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lanbefen.crypto.AesCipher;
+import com.lanbefen.crypto.EncryptedKeyBuilder;
+import com.lanbefen.logging.DebugLogger;
+import com.lanbefen.model.ApiRequestRouter;
+import com.lanbefen.model.ROfferViewPlan.RofferApiPresenter;
+import com.lanbefen.model.ROfferViewPlan.RofferCallback;
+import com.lanbefen.model2.PlanResponse;
+import com.lanbefen.model2.RofferPojo;
+import com.lanbefen.model2.TransactionReport;
+import com.lanbefen.userContent.Messages;
+import com.lanbefen.userContent.UserSession;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the recharge screen. It checks the view's input, sends requests as AES-encrypted
+ * JSON with an encrypted session key, and passes decrypted responses back to the view through the
+ * RofferCallback and RechargeCallback methods.
+ */
+public class RechargePresenter implements  RofferCallback,RechargeCallback {
+
+    RechargeView view;
+    DebugLogger logger;
+    Double balance = 0.0;
+    Double minimumBalance =null;
+    public RechargePresenter(RechargeView view){
+        logger = new DebugLogger();
+        this.view = view;
+    }
+    /**
+     * An empty number is flagged on the number field. A product id of 0 or less (spinner position
+     * 0 in DthFragment) is treated as no operator chosen.
+     */
+    private boolean validateInputs() {
+        if (view.getMobileNumber().trim().isEmpty()) {
+            view.clearInput();
+            return false;
+        } else if (view.getProductId() <= 0) {
+            view.showConfirmation();
+            return false;
+        } return true;
+    }
+
+    /**
+     * Checks run in order: number, then operator, then amount. Only the first failing field is
+     * flagged.
+     */
+    public boolean isInputValid() {
+
+        if (view.getMobileNumber().trim().isEmpty() || view.getMobileNumber().trim().length() <= 0)  {
+            view.clearInput();
+            return false;
+        }
+        else  if (view.getOperatorId() == 0)
+        {
+            view.showFailure();
+            return false;
+        }
+        else if (view.getAmount().trim().isEmpty() || view.getAmount().trim().length() <= 0) {
+            view.resetForm();
+            return false;
+        } return true;
+    }
+
+    /**
+     * Needs at least 10 characters, while the browse and info paths below accept 3.
+     */
+    public void loadPlans() {
+        if (!validateInputs()) {
+            return;
+        } else if (view.getMobileNumber().trim().length() < 10) {
+            view.clearInput();
+            return;
+        }
+        view.navigateBack();
+    }
+
+
+    public void loadBrowsePlans() {
+        if (!validateInputs()) {
+            return;
+        } else if (view.getMobileNumber().trim().length() < 3) {
+            view.clearInput();
+            return;
+        }
+        view.openPayment();
+    }
+
+    public void loadViewInfo() {
+        if (!validateInputs())
+            return;
+        else if (view.getMobileNumber().trim().length() < 3) {
+            view.clearInput();
+            return;
+        }
+        view.refreshBalance();
+    }
+
+    /**
+     * Mapped onto view.dismissDialog, which in DthFragment shows the loader rather than hiding it.
+     */
+    public void showProgress() {
+        view.dismissDialog();
+    }
+    /**
+     * Mapped onto view.showSuccess, which in DthFragment hides the loader.
+     */
+    @Override
+    public void hideProgress() {
+         view.showSuccess();
+    }
+
+    /**
+     * The amount is compared against UserSession.minRecharge, which DthFragment.onBalanceLoaded
+     * fills in. Amounts above it get the limit message, zero or negative amounts flag the amount
+     * field, and anything else opens the confirmation dialog.
+     */
+    public void checkBalance() {
+
+
+        if (isInputValid()) {
+
+            balance = Double.parseDouble(view.getAmount());
+            if(balance > UserSession.minRecharge){
+                showMessage(Messages.amountLimitMessage);
+            }
+            else if (balance <= 0) {
+                view.resetForm();
+            } else {
+
+                view.onRechargeComplete();
+            }
+
+        }
+    }
+    // Maps spinner operator names to the names expected by the customer info request
+    private String mapOperatorName(String oprname) {
+
+        if ((oprname.trim()=="DISH TV"))
+        {
+            oprname="Dishtv";
+        }
+        if ((oprname.trim()=="TATA SKY"))
+        {
+            oprname="TataSky";
+        }
+        if ((oprname.trim()=="Videocon D2H"))
+        {
+            oprname="Videocon";
+        }
+        if ((oprname.trim()=="AIRTEL DTH"))
+        {
+            oprname="Airteldth";
+        }
+        if ((oprname.trim()=="SUN TV"))
+        {
+            oprname="Sundirect";
+        }
+        if ((oprname.trim()=="BIG TV"))
+        {
+            oprname="Bigtv";
+        }
+
+
+        return oprname;
+    }
+    /**
+     * Sends no body, only the session key, under the "LastTransactionInRecharge" action.
+     */
+    public  void requestLastTransaction(){
+        EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
+        String key = encryptedKeyBuilder.buildEncryptedSessionKey();
+        ApiRequestRouter router = new ApiRequestRouter();
+        router.rechargeHandler = this;
+        router.sendRequest("", key, "LastTransactionInRecharge");
+    }
+
+    /**
+     * This check is an exact, case-sensitive match on "Select Operator", unlike the
+     * case-insensitive check in fetchROfferPlans.
+     */
+    public  void fetchViewPlan() {
+        String circle=null;
+       if (view.getOperatorName().equals("Select Operator"))
+        {
+            view.showConfirmation();
+        }
+
+        else
+        {
+
+
+         // The two MTNL Mumbai operators, in any letter case, use the "Mumbai" circle. Every other
+         // operator uses "Maharashtra Goa".
+         if ((view.getOperatorName().toLowerCase().equalsIgnoreCase("MTNL-MUMBAI".toLowerCase())) || (view.getOperatorName().toLowerCase().equalsIgnoreCase("MTNL-MUMBAI TOP".toLowerCase()))){
+             circle="Mumbai";
+         }
+
+        else{
+            circle="Maharashtra Goa";
+         }
+            // In DthFragment, getOperatorName also writes UserSession.operatorName on every call.
+            String oprname=view.getOperatorName();
+        EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
+        String key = encryptedKeyBuilder.buildEncryptedSessionKey();
+        AesCipher cipher = new AesCipher();
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+
+
+            jsonObject.put("OperatorName", oprname);
+           jsonObject.put("CircleName", circle);
+            String jsonData = jsonObject.toString();
+            String encryptedData = cipher.encrypt(jsonData);
+            logger.log("encrypted String", encryptedData);
+            logger.log("viewplan Mob Request", jsonData);
+
+            RofferApiPresenter router = new RofferApiPresenter();
+            router.listener = this;
+            router.fetchPlans(encryptedData, key);
+            // The loader is shown only after the request has been handed off. If building or
+            // encrypting throws, no loader appears.
+            this.showProgress();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        }
+
+    }
+    /**
+     * The 10-character minimum already rejects an empty number, so the length check comes first.
+     * No loader is shown for this request.
+     */
+    public  void fetchROfferPlans() {
+        if (view.getMobileNumber().length()<10 || view.getMobileNumber().isEmpty() )
+        {
+            view.clearInput();
+        }
+        else if(view.getOperatorName().trim().toLowerCase().equalsIgnoreCase("Select Operator".toLowerCase())) {
+            view.showConfirmation();
+        }
+
+        else  {
+
+        String oprname=view.getOperatorName();
+        EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
+        String key = encryptedKeyBuilder.buildEncryptedSessionKey();
+        AesCipher cipher = new AesCipher();
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+
+
+            jsonObject.put("OperatorName", oprname);
+            jsonObject.put("ConsumerNo",view.getMobileNumber());
+            String jsonData = jsonObject.toString();
+            String encryptedData = cipher.encrypt(jsonData);
+            logger.log("encrypted String", encryptedData);
+            logger.log("R-Offer Request", jsonData);
+
+            RofferApiPresenter router = new RofferApiPresenter();
+            router.listener = this;
+            router.fetchOffers(encryptedData, key);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    }
+    /**
+     * Needs at least 3 characters. The operator name goes through mapOperatorName before it is
+     * sent.
+     */
+    public  void fetchCustomerInfo() {
+
+        String oprname="";
+        if (view.getMobileNumber().length()<3 || view.getMobileNumber().isEmpty() )
+        {
+            view.clearInput();
+        }
+        else if(view.getOperatorName().trim().toLowerCase().equalsIgnoreCase("Select Operator".toLowerCase())) {
+            view.showConfirmation();
+        }
+       else  {
+        EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
+        String key = encryptedKeyBuilder.buildEncryptedSessionKey();
+        oprname=mapOperatorName(view.getOperatorName());
+        AesCipher cipher = new AesCipher();
+
+        JSONObject jsonObject = new JSONObject();
+            
+        try {
+            jsonObject.put("OperatorName", oprname);
+            jsonObject.put("ConsumerNo",view.getMobileNumber());
+            String jsonData = jsonObject.toString();
+            String encryptedData = cipher.encrypt(jsonData);
+            logger.log("encrypted String", encryptedData);
+            logger.log("viewinfo Request", jsonData);
+
+            RofferApiPresenter router = new RofferApiPresenter();
+            router.listener = this;
+            router.fetchTopUps(encryptedData, key);
+            this.showProgress();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+       }
+    }
+
+    /**
+     * The body carries only the operator name and is sent through fetchVouchers.
+     */
+    public  void fetchRechargeInfo() {
+
+        String oprname;
+        if (view.getOperatorName().equals("Select Operator"))
+        {
+            view.showConfirmation();
+        }
+        else
+        {
+            oprname=view.getOperatorName();
+        EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
+        String key = encryptedKeyBuilder.buildEncryptedSessionKey();
+        AesCipher cipher = new AesCipher();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("OperatorName", oprname);
+            String jsonData = jsonObject.toString();
+            String encryptedData = cipher.encrypt(jsonData);
+            logger.log("encrypted String", encryptedData);
+            logger.log("Recharge Request", jsonData);
+
+            RofferApiPresenter router = new RofferApiPresenter();
+            router.listener = this;
+            router.fetchVouchers(encryptedData, key);
+            this.showProgress();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+       }
+
+    }
+
+
+
+    /**
+     * In DthFragment, OperatorId comes from the selected operator's code and ServiceID is the
+     * fixed "2" from getCircle. The reply arrives in onRechargeResponse.
+     */
+    public void submitRecharge() {
+        EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
+        String key = encryptedKeyBuilder.buildEncryptedSessionKey();
+        AesCipher cipher = new AesCipher();
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("OperatorId", view.getCustomerId());
+            jsonObject.put("Amount", view.getAmount());
+            jsonObject.put("ConsumerNo", view.getMobileNumber());
+            jsonObject.put("ServiceID", view.getCircle());
+            jsonObject.put("DeviceId", UserSession.deviceId);
+            jsonObject.put("RechargePin", "1234");
+            String jsonData = jsonObject.toString();
+            String encryptedData = cipher.encrypt(jsonData);
+            logger.log("encrypted String", encryptedData);
+            logger.log("Recharge Request", jsonData);
+
+            ApiRequestRouter router = new ApiRequestRouter();
+            router.rechargeHandler = this;
+            router.sendRequest(encryptedData, key, "Recharge");
+            this.showProgress();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onOperatorsLoaded(String response) {
+        logger.log("OperatorResponse", response);
+
+        AesCipher cipher = new AesCipher();
+
+        try {
+            String decryptedBody = cipher.decrypt(response);
+            Log.i("Decrypted body", decryptedBody);
+
+            Gson gson = new Gson();
+
+            // Items are left untyped, so Gson produces generic maps. showOperators in DthFragment
+            // stores them in the static OperatorCatalog.operatorCache.
+            TypeToken<ArrayList<Object>> listTypeToken = new TypeToken<ArrayList<Object>>() {
+            };
+            ArrayList<Object> catalogItems = gson.fromJson(decryptedBody, listTypeToken.getType());
+            view.showOperators(catalogItems);
+
+        } catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+    @Override
+    public void onLastTransactionsLoaded(String response) {
+        AesCipher cipher = new AesCipher();
+        TypeToken<ArrayList<TransactionReport>> listTypeToken = new TypeToken<ArrayList<TransactionReport>>() {
+        };
+
+        Gson gson=new Gson();
+
+        try {
+            String decryptedBody = cipher.decrypt(response);
+
+
+            ArrayList<TransactionReport> catalogItems = gson.fromJson(decryptedBody, listTypeToken.getType());
+            // Gson returns null for an empty body, so the list is checked before it is shown.
+            if(catalogItems != null)
+            { view.showPlans(catalogItems);
+        }
+
+
+        } catch(Exception ex)
+        {
+            ex.printStackTrace();
+
+        }
+    }
+    /**
+     * All user-facing text goes through view.setMobileNumber. In DthFragment that hides the loader
+     * and shows the text as an error.
+     */
+    @Override
+    public void showMessage(String response)
+    {
+        view.setMobileNumber(response);
+    }
+    @Override
+    public void onRechargeResponse(String response) {
+        AesCipher cipher=new AesCipher();
+        try {
+            // The decrypted text goes to view.setAmount. DthFragment logs the event, shows the
+            // text, clears the form and reloads the last transactions.
+            String data = cipher.decrypt(response);
+            logger.log("decryptRechargeResponse",data);
+            view.setAmount(data);
+        }  catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+    @Override
+    public void onPlanLoaded(String response) {
+        // The loader is hidden before decrypting, so it closes even if decryption fails.
+        hideProgress();
+        AesCipher cipher=new AesCipher();
+        String decrypt = null;
+        try {
+            decrypt = cipher.decrypt(response);
+            logger.log("getViewPlanRespo", decrypt);
+            // view.setCircle opens the browse-plans screen with this JSON as its payload.
+            view.setCircle(decrypt);
+        }  catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+    @Override
+    public void onPlanError(String response) {
+
+        AesCipher cipher=new AesCipher();
+        String decryptBody = null;
+        try {
+            decryptBody = cipher.decrypt(response);
+            logger.log("body", decryptBody);
+            // view.setOperatorName parses this body as a list of customer records and shows them
+            // in a dialog.
+            view.setOperatorName(decryptBody);
+              }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+    @Override
+    public void onPlanFailure(String response) {
+
+
+        AesCipher cipher=new AesCipher();
+        String decryptBody = null;
+        try {
+            decryptBody = cipher.decrypt(response);
+            logger.log("body", decryptBody);
+            // The body is only logged. A fixed message is shown, and only if decryption succeeded.
+            view.setMobileNumber("Please check DTH Number");
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+    @Override
+    public void onPlanEmpty(String response) {
+        Gson gson = new Gson();
+        AesCipher cipher=new AesCipher();
+        String decrypt6blnk = null;
+        try {
+            decrypt6blnk = cipher.decrypt(response);
+            logger.log("body", decrypt6blnk);
+            Type operatorCollectionType = new TypeToken<ArrayList<PlanResponse>>() {
+            }.getType();
+            ArrayList<PlanResponse> viewResponse = gson.fromJson(decrypt6blnk, operatorCollectionType);
+
+            // The message comes from the first element. An empty or null list throws inside the
+            // try, and no message is shown.
+            PlanResponse resposeObject = viewResponse.get(0);
+            view.setMobileNumber(resposeObject.getMessage());
+        }  catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+    @Override
+    public void onSuccess(String response) {
+        hideProgress();
+        AesCipher cipher=new AesCipher();
+        String decryptBody = null;
+        try {
+            decryptBody = cipher.decrypt(response);
+            logger.log("body", decryptBody);
+
+            view.showError(decryptBody);
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+    @Override
+    public void onFailure(String body) {
+        // The message is the first RofferPojo's getMessage(). Any parse or decrypt failure is only
+        // printed.
+        hideProgress();
+        Gson gson = new Gson();
+        AesCipher cipher=new AesCipher();
+        String decryptBody = null;
+        try {
+            decryptBody = cipher.decrypt(body);
+            logger.log("body", decryptBody);
+            TypeToken<ArrayList<RofferPojo>> listTypeToken = new TypeToken<ArrayList<RofferPojo>>() {
+            };
+            ArrayList<RofferPojo> catalogItems = gson.fromJson(decryptBody, listTypeToken.getType());
+            String messages = catalogItems.get(0).getMessage();
+            showMessage(messages);
+        } catch(Exception ex)
+        {
+            ex.printStackTrace();
+      }
+    }
+    @Override
+   public void onResult(final String msg) {
+        view.setMobileNumber(msg);
+    }
+    @Override
+    public void onMessageReceived(String response) {
+        AesCipher cipher=new AesCipher();
+        try {
+            showMessage(cipher.decrypt(response));
+        } catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+}

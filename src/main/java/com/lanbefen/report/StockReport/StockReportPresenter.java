@@ -1,0 +1,13 @@
+package com.lanbefen.report.StockReport;
+
+/**
+ * Called by the stock report screen and, because it is set as the handler, by the request router.
+ */
+public interface StockReportPresenter {
+
+     void requestReport();
+     void showMessage(String message);
+     void hideProgress();
+     void  parseReport(String encryptedData);
+     void decryptResponse(String encryptedData);
+}

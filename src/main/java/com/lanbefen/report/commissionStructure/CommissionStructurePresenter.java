@@ -1,0 +1,73 @@
+package com.lanbefen.report.commissionStructure;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lanbefen.crypto.AesCipher;
+import com.lanbefen.crypto.EncryptedKeyBuilder;
+import com.lanbefen.model.ApiRequestRouter;
+
+import java.util.ArrayList;
+
+/**
+ * Sends the commission-structure request and turns the encrypted reply into CommissionItem rows
+ * for the view.
+ */
+public class CommissionStructurePresenter implements CommissionPresenterContract{
+    CommissionStructureView view;
+
+    public CommissionStructurePresenter(CommissionStructureView view) {
+        this.view = view;
+    }
+
+    private void showProgress(){
+        view.showLoading();
+    }
+
+    @Override
+    public void loadCommissionStructure() {
+        String buildEncryptedSessionKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
+        ApiRequestRouter router=new ApiRequestRouter();
+        // The router is given this presenter before the request goes out. The request body is
+        // empty, so only the session key and the action name identify the call.
+        router.commissionHandler=this;
+        router.sendRequest("",buildEncryptedSessionKey,"CommmissionStructure");
+        // The loader is shown only after sendRequest returns.
+        showProgress();
+
+    }
+
+    @Override
+    public void parseResponse(String response) {
+        AesCipher cipher=new AesCipher();
+        Gson gson=new Gson();
+        try {
+            String decrypted=cipher.decrypt(response);
+            Log.i("Commission Structure",decrypted);
+            ArrayList<CommissionItem> commissionList = gson.fromJson(decrypted, new TypeToken<ArrayList<CommissionItem>>() {
+            }.getType());
+            // A null list, as Gson returns for an empty body, leaves the view untouched. A decrypt
+            // or parse exception is dropped here, and the loader is not hidden.
+            if (commissionList!=null){
+                view.showCommissionList(commissionList);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        view.hideLoading();
+    }
+
+    @Override
+    public void handleError(String response) {
+
+    }
+
+    @Override
+    public void reportMessage(String message) {
+        view.showMessage(message);
+    }
+}

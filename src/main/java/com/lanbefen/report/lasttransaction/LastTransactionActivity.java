@@ -1,0 +1,127 @@
+package com.lanbefen.report.lasttransaction;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.lanbefen.NetworkChecker;
+import com.lanbefen.adapters.LastTransactionListAdapter;
+import com.lanbefen.message.MessageHelper;
+import com.lanbefen.model2.TransactionReport;
+import com.lanbefen.sms.ProgressHelper;
+import com.lanbefen.userContent.Messages;
+import com.lanbefen.userContent.UserSession;
+
+import in.co.elrovo.R;
+
+import java.util.ArrayList;
+
+/**
+ * Screen that lists the last transactions. LastTransactionPresenterImpl fetches them and passes
+ * the parsed list back through showPlans.
+ */
+public class LastTransactionActivity extends AppCompatActivity implements LastTransactionView {
+
+    RecyclerView recyclerView;
+
+    TextView searchEditText, balanceText;
+    MessageHelper toastHelper;
+    ProgressHelper loadingHelper;
+    LastTransactionListAdapter transactionAdapter;
+    LastTransactionPresenter presenter;
+    Context context = this;
+    NetworkChecker networkChecker = new NetworkChecker();
+
+    /**
+     * The presenter sends every message through this method. Despite its name, it shows the text
+     * as an error toast and stores no number.
+     */
+    @Override
+    public void setMobileNumber(String mobileNumber) {
+        toastHelper.showError(mobileNumber);
+    }
+
+    /**
+     * Ends the loading indicator and builds a fresh adapter for each list it receives, replacing
+     * whatever the list showed before.
+     */
+    @Override
+    public void showPlans(ArrayList<TransactionReport> plans) {
+        hideProgress();
+        transactionAdapter = new LastTransactionListAdapter(context, plans);
+        recyclerView.setAdapter(transactionAdapter);
+    }
+
+    public void hideProgress() {
+        loadingHelper.hide();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_last_transaction);
+
+        searchEditText = (TextView) findViewById(R.id.editSearch);
+
+        recyclerView = (RecyclerView) findViewById(R.id.listView);
+        toastHelper = new MessageHelper(this);
+        loadingHelper = new ProgressHelper(this);
+        presenter = new LastTransactionPresenterImpl(this);
+        LinearLayoutManager recylerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(recylerViewLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // The request is sent only when a network is available. Otherwise a notice is shown and
+        // the list stays empty.
+        if (networkChecker.isNetworkAvailable(context)) {
+            presenter.loadTransactions();
+        } else {
+            a.a.a.b_2.a(context, Messages.networkError, 0, true).show();
+        }
+
+
+        recyclerView.setAdapter(null);
+        balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
+        // Balances are read from UserSession once, when the screen is created, and do not refresh
+        // while it is open. Example text: "RCH : ₹ 250.0" on one line and "DMR : ₹ 40.0" on the
+        // next.
+        balanceText.setText("RCH : " + "\u20B9" + " " + UserSession.rchBalance + "\n" + "DMR : " + "\u20B9" + " " + UserSession.dmrBalance);
+
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().b(true);
+        getSupportActionBar().a(true);
+        getSupportActionBar().a("Last Transaction");
+        // The span makes the whole title text white, from index 0 to its length.
+        SpannableString s = new SpannableString("Last Transaction");
+        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        getSupportActionBar().a(s);
+        Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
+        getSupportActionBar().a(upArrow);
+        TextView toolbarTitle = (TextView) findViewById(R.id.txtHeader);
+        toolbarTitle.setText("Last Transaction");
+
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's home arrow only closes this screen.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,92 @@
+package in.co.elrovo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.util.Log;
+
+import b.a.a.a.c_2;
+
+import com.lanbefen.login.LoginActivity;
+import com.lanbefen.userContent.UserSession;
+
+public class SplashScreenActivity extends e_2 {
+	/**
+	 * Static and null until onCreate assigns them.
+	 */
+	public static SharedPreferences loginPrefs;
+	public static SharedPreferences.Editor loginEditor;
+	public Boolean logoutStatus, saveLogin = true;
+	protected boolean running = true;
+	protected int delayMillis = 2000;
+	Context context =this;
+
+	private void loadFcmToken() {
+		//Getting firebase id of current app installation
+		SharedPreferences firebaseToken = getSharedPreferences("ah_firebase", MODE_PRIVATE);
+		// Falls back to "1" when no token has been stored.
+		UserSession.fcmToken= firebaseToken.getString("FCMToken", "1");
+		Log.i("FCMToken at Splash", "FCM token loaded");
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Start crash reporting
+		c_2.a(this, new com.crashlytics.android.a_2());
+		setContentView(R.layout.activity_splash_screen);
+
+		// Reading saved user data
+		loginPrefs = getSharedPreferences(
+				"loginPrefs", Context.MODE_PRIVATE);
+		// Replaces the field's initial true; false when nothing is stored.
+		saveLogin = loginPrefs.getBoolean("saveLogin", false);
+		logoutStatus = loginPrefs.getBoolean("logoutStatus", false);
+
+		loginEditor = loginPrefs.edit();
+		loadFcmToken();
+
+		scheduleLoginRedirect();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		scheduleLoginRedirect();
+	}
+
+	private void scheduleLoginRedirect()
+	{
+		Thread splashTread = new Thread() {
+			@Override
+			public void run() {
+				try {
+					int waited = 0;
+					// Sleeps in 500 ms steps so clearing running ends the wait early; 2000 ms
+					// takes four steps.
+					while(running && (waited < delayMillis)) {
+						sleep(500);
+						if(running) {
+							waited += 500;
+						}
+					}
+				} catch(Exception e) {
+					e.printStackTrace();
+				} finally {
+					// Directing to Login Screen
+					Intent i = new Intent(context, LoginActivity.class);
+					startActivity(i);
+				}
+			}
+		};
+		splashTread.start();
+	}
+}
