@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -20,7 +20,7 @@ import com.lanbefen.userContent.UserSession;
 
 import in.co.elrovo.R;
 
-public class HelpActivity extends e_2 {
+public class HelpActivity extends AppCompatActivity {
 
     /**
      * Captured by the click listeners below. It is the activity itself, not the application
@@ -39,22 +39,22 @@ public class HelpActivity extends e_2 {
         toolbarBalanceView.setText(""+ UserSession.balance);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        l_().b(true);
-        l_().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         String upArrow = "Help";
-        l_().a(upArrow);
+        getSupportActionBar().setTitle(upArrow);
 
         int hexColor= getResources().getColor(R.color.white);
         // The span runs from 0 to the full length, so the whole title is drawn in white. The
         // spanned title then replaces the plain one set just above.
         SpannableString actionBarTitle = new SpannableString(upArrow);
         actionBarTitle.setSpan(new ForegroundColorSpan(hexColor), 0, actionBarTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        l_().a(actionBarTitle);
+        getSupportActionBar().setTitle(actionBarTitle);
 
         Drawable upArrows = getResources().getDrawable(R.mipmap.ic_arroww);
-        l_().a(upArrows);
+        getSupportActionBar().setHomeAsUpIndicator(upArrows);
 
         TextView header = (TextView)findViewById(R.id.txtHeader);
         header.setText("Help");
@@ -74,7 +74,7 @@ public class HelpActivity extends e_2 {
                     // the tel: URI.
                     callIntent.setData(Uri.parse("tel:" +phoneNumberView.getText().toString().trim()));
                     // Without the call permission the click does nothing
-                    if (android.support.v4.app.a_2.a(context, "android.permission.CALL_PHONE") != 0) {
+                    if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") != 0) {
                         return;
                     }
                     startActivity(callIntent);

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.lanbefen.balance.BalanceListener;
 import com.lanbefen.balance.BalanceResponseHandler;
 import com.lanbefen.response.NotificationPresenter;
-import com.lanbefen.helper.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.dashboard.MoreMenuFragment;
 import com.lanbefen.dashboard.RechargeTabsFragment;
 import com.lanbefen.presenter.BalancePresenter;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * Receives balance results through showBalance and notification results through showNotifications.
  */
-public class MainActivity extends e_2 implements BalanceListener, NotificationCallback {
+public class MainActivity extends AppCompatActivity implements BalanceListener, NotificationCallback {
 
 
     private Toolbar toolbar;
@@ -91,7 +91,7 @@ public class MainActivity extends e_2 implements BalanceListener, NotificationCa
 balancePresenter.loadBalance();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -130,40 +130,40 @@ balancePresenter.loadBalance();
      * fragments and titles are parallel lists. addFragment always appends to both, so one index
      * selects a page and its title.
      */
-    class SectionsPagerAdapter extends r {
+    class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<i> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public SectionsPagerAdapter(n fm) {
+        public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int position) {
-            // position must be below b(), the fragment count, or the list throws
+        public Fragment getItem(int position) {
+            // position must be below getCount(), the fragment count, or the list throws
             // IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
-        public void addFragment(i fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        MainActivity.SectionsPagerAdapter adapter = new MainActivity.SectionsPagerAdapter(u_());
+        MainActivity.SectionsPagerAdapter adapter = new MainActivity.SectionsPagerAdapter(getSupportFragmentManager());
         MoreMenuFragment moreMenuFragment;
         try{
             // rechargeUser gets two pages: recharge tabs, then the more menu. The other three
@@ -236,10 +236,10 @@ balancePresenter.loadBalance();
     public void onBackPressed() {
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // When this is true, the press only calls drawer.f and does not count toward the
+        // When this is true, the press only calls drawer.closeDrawer and does not count toward the
         // double-press exit.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }else{
             if (backPressedOnce) {
                 super.onBackPressed();

@@ -12,7 +12,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -36,7 +36,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanbefen.ConnectivityChecker;
+import com.lanbefen.NetworkChecker;
 import com.lanbefen.HelpActivity;
 import com.lanbefen.TypefaceSpan;
 import com.lanbefen.balance.BalanceListener;
@@ -88,7 +88,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     Context context = this;
     Double rchBalance,dmrBalance;
     NavigationView navigationView;
-    ConnectivityChecker connectivityChecker = new ConnectivityChecker();
+    NetworkChecker connectivityChecker = new NetworkChecker();
     private TabLayout tabLayout;
 
     /**
@@ -134,7 +134,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Keeps pages and titles in two parallel lists that addFragment always fills together, so one
      * position indexes both.
      */
-    class TabPagerAdapter extends t {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<String>();
@@ -147,12 +147,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
          * Page count, taken from the fragment list.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -162,7 +162,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -421,8 +421,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(R.drawable.ic_menu_black_24dp);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         notificationView = (TextView) findViewById(R.id.txtNotification);
         notificationView.setSelected(true);
@@ -459,16 +459,16 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
-        drawer.a(new ActionBarDrawerToggle(this, drawer, toolbar,
+        drawer.addDrawerListener(new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             // Hides the soft keyboard after the superclass handling, and only when a view holds
             // focus.
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 View focusedView = HomeActivity.this.getCurrentFocus();
                 if (focusedView != null) {
@@ -478,8 +478,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         });
 
@@ -612,14 +612,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 showLogoutDialog();
             }
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.f(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
             return true;
         }
 
         startActivity(intent);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

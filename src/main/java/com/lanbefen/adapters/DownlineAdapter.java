@@ -141,7 +141,7 @@ public class DownlineAdapter extends RecyclerView.Adapter implements ResponseCal
            // Replies go to this adapter's onSuccess, onError or onNotFound.
            request.listener = this;
            request.send(encRequest,aesKey);
-            shimmerView.b();
+            shimmerView.startShimmer();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class DownlineAdapter extends RecyclerView.Adapter implements ResponseCal
     @Override
     public void onNotFound() {
         hideProgress();
-        shimmerView.c();
+        shimmerView.stopShimmer();
         Toast.makeText(context,"Page not found..!",Toast.LENGTH_SHORT).show();
 
     }

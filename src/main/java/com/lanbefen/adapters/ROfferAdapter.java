@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanbefen.model.ROfferViewPlan.RofferActivity;
 import com.lanbefen.model2.RofferPojo;
-import com.lanbefen.utils.DebugLogger;
+import com.lanbefen.logging.DebugLogger;
 
 import in.co.elrovo.R;
 

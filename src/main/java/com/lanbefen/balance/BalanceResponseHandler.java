@@ -2,7 +2,7 @@ package com.lanbefen.balance;
 
 import android.util.Log;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.model.ApiRequestRouter;
@@ -42,14 +42,14 @@ public class BalanceResponseHandler implements BalancePresenter {
     @Override
     public void handleResponse(String encryptedMessage) {
         AesCipher aesCipher = new AesCipher();
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String decryptedString = "";
         try {
             // If decryption fails, decryptedString is still "" when it is logged in the catch.
             decryptedString = aesCipher.decrypt(encryptedMessage);
             Log.i("body", decryptedString);
-            ArrayList<BalanceResponse> balanceResponse = gson.a(decryptedString,
-                    new com.google.a.c.a_2<ArrayList<BalanceResponse>>() { }.b());
+            ArrayList<BalanceResponse> balanceResponse = gson.fromJson(decryptedString,
+                    new com.google.gson.reflect.TypeToken<ArrayList<BalanceResponse>>() { }.getType());
             // The listener is notified only for a non-null parse. Decrypt or parse failures are
             // only logged and never reach it.
             if (balanceResponse != null) {

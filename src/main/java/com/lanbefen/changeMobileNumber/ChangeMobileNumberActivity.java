@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -17,10 +17,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import a.a.a.b_2;
+import styled.toast.widget.StyledToast;
 
 import com.lanbefen.NetworkChecker;
-import com.lanbefen.messaging.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.sms.ProgressHelper;
 import com.lanbefen.userContent.Messages;
@@ -28,7 +28,7 @@ import com.lanbefen.userContent.UserSession;
 
 import in.co.elrovo.R;
 
-public class ChangeMobileNumberActivity extends e_2 implements
+public class ChangeMobileNumberActivity extends AppCompatActivity implements
 		ChangeMobileNumberView {
 	
 	EditText oldMobileEdit, newMobileEdit, confirmMobileEdit;
@@ -142,18 +142,18 @@ public class ChangeMobileNumberActivity extends e_2 implements
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarBalance = (TextView) findViewById(R.id.txtToolbarBalance);
 		toolbarBalance.setText("RCH : " + '\u20B9' + " " + UserSession.rechargeBalance + "\nDMR : " + '\u20B9' + " " + UserSession.dmrBalance);
-        a(toolbar);
-        if (l_() != null) {
-            l_().b(true);
-            l_().a(true);
-            l_().a("Change Mobile Number");
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Change Mobile Number");
             SpannableString s = new SpannableString("Change Mobile Number");
             s.setSpan(new ForegroundColorSpan(getResources().getColor(
                             R.color.white)), 0, "Change Mobile Number".length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            l_().a(s);
+            getSupportActionBar().setTitle(s);
             Drawable drawable = getResources().getDrawable(R.mipmap.ic_arroww);
-            l_().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 		changeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -161,7 +161,7 @@ public class ChangeMobileNumberActivity extends e_2 implements
 			public void onClick(View v) {
                 // With no connection the message is shown and validation is skipped entirely.
                 if (!networkChecker.isConnected(context)) {
-                    b_2.a(context, Messages.noInternet, 0, true).show();
+                    StyledToast.make(context, Messages.noInternet, 0, true).show();
                     return;
                 }
 				presenter.submit();

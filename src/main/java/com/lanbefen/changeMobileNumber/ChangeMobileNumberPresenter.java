@@ -2,7 +2,7 @@ package com.lanbefen.changeMobileNumber;
 
 import android.util.Log;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
@@ -108,7 +108,7 @@ public class ChangeMobileNumberPresenter implements
 	@Override
 	public void handleResponse(String encryptedMessage) {
 		AesCipher aesCipher = new AesCipher();
-		new e_2();
+		new Gson();
 		String decryptedString = "";
 		try {
 			decryptedString = aesCipher.decrypt(encryptedMessage);

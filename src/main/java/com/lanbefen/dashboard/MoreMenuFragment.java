@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanbefen.adapters.OptionListAdapter;
-import com.lanbefen.alert.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.model2.MenuEntry;
 import com.lanbefen.userContent.UserSession;
 import com.lanbefen.userContent.UserType;

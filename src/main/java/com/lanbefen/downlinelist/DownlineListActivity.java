@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.DownlineAdapter;
-import com.lanbefen.alert.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.model2.UserSummary;
 import com.lanbefen.sms.ProgressHelper;
 import com.lanbefen.userContent.Messages;
@@ -105,12 +105,12 @@ public class DownlineListActivity extends AppCompatActivity implements DownlineV
         /*Toolbar Configuration*/
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("DownLine List");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("DownLine List");
         SpannableString s = new SpannableString("DownLine List");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         TextView textView = (TextView) findViewById(R.id.txtHeader);
         textView.setText("DownLine List");
 
@@ -130,7 +130,7 @@ public class DownlineListActivity extends AppCompatActivity implements DownlineV
 
         //back button functionality on actionbar
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -374,7 +374,7 @@ public class LoginActivity extends AppCompatActivity  implements CompoundButton.
                     clearCredentials();
                 }
                 if (!networkChecker.isConnected(context)) {
-                    a.a.a.b_2.a(context, Messages.noInternet, 0, true).show();
+                    styled.toast.widget.StyledToast.make(context, Messages.noInternet, 0, true).show();
                 } else {
                     loginPresenter.attemptLogin();
                 }
@@ -384,7 +384,7 @@ public class LoginActivity extends AppCompatActivity  implements CompoundButton.
             @Override
             public void onClick(View v) {
                 if (!networkChecker.isConnected(context)) {
-                    a.a.a.b_2.a(context, Messages.noInternet, 0, true).show();
+                    styled.toast.widget.StyledToast.make(context, Messages.noInternet, 0, true).show();
                 } else {
                     showForgotPasswordDialog();
                 }

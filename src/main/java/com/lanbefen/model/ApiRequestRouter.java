@@ -1,6 +1,6 @@
 package com.lanbefen.model;
 
-import com.lanbefen.response.ServerResponse;
+import com.lanbefen.model.api.ApiResponse;
 
 import com.lanbefen.userContent.Messages;
 
@@ -27,7 +27,9 @@ import com.lanbefen.report.StockReport.StockReportPresenter;
 import com.lanbefen.changeMobileNumber.ChangeMobileNumberPresenterContract;
 import com.lanbefen.logging.DebugLogger;
 
-import e.p;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -78,12 +80,12 @@ public class ApiRequestRouter {
      * Created once, when the router is constructed, and shared by every request this instance
      * sends.
      */
-    TransferApiHolder apiService = TransferApiHolder.client.a(TransferApiHolder.class);
+    TransferApiHolder apiService = TransferApiHolder.retrofit.create(TransferApiHolder.class);
     /**
      * Overwritten by each sendRequest. The callbacks read the captured key, not this field, so a
      * newer request does not redirect the reply to an older one.
      */
-    e.c_2<ServerResponse> pendingCall;
+    Call<ApiResponse> pendingCall;
     DebugLogger logger = new DebugLogger();
 
     // Response Received : 応答を受信
@@ -886,50 +888,50 @@ public class ApiRequestRouter {
                 break;
         }
 
-        pendingCall.a(new e.e_2<ServerResponse>() {
+        pendingCall.enqueue(new Callback<ApiResponse>() {
 
             @Override
-            public void a(e.c_2<ServerResponse> call, p<ServerResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
                 // Runs before the try block, so progress is hidden for every reply, including ones
                 // that throw later.
                 openScreen(mobileNumber);
 
-                logger.log("onResponseCode", response.a() + "");
+                logger.log("onResponseCode", response.code() + "");
 
                 try {
 
                     // Only 200, 500 and 404 are singled out. Every other code goes to
                     // handleScreenFallback.
-                    if (response.a() == 200) {
+                    if (response.code() == 200) {
 
                         // SUCCESS is compared ignoring case, but FAILURE in the next branch is
                         // compared exactly, so a lower-case "failure" with a body lands in the
                         // else branch. Both branches need a non-empty body. Status "SUCCESS" with
                         // body "", or any other status, sends the status text itself to
                         // handleScreenResult.
-                        if (response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getBody().equalsIgnoreCase("")) {
+                        if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equalsIgnoreCase("")) {
 
-                            logger.log("onResponseBody", response.b().getBody());
-                            logger.log("onResponseSStatus", response.b().getStatus());
-                            handleScreenData(response.b().getBody(), mobileNumber);
+                            logger.log("onResponseBody", response.body().getBody());
+                            logger.log("onResponseSStatus", response.body().getStatus());
+                            handleScreenData(response.body().getBody(), mobileNumber);
 
-                        } else if (response.b().getStatus().equals("FAILURE") && !response.b().getBody().equals("")) {
+                        } else if (response.body().getStatus().equals("FAILURE") && !response.body().getBody().equals("")) {
 
-                            logger.log("onResponseFBody", response.b().getBody());
-                            logger.log("onResponseFStatus", response.b().getStatus());
+                            logger.log("onResponseFBody", response.body().getBody());
+                            logger.log("onResponseFStatus", response.body().getStatus());
                             // This can throw the checked exceptions declared by
                             // handleScreenAction. They end up in the catch block below.
-                            handleScreenAction(response.b().getBody(), mobileNumber);
+                            handleScreenAction(response.body().getBody(), mobileNumber);
 
                         } else
-                            handleScreenResult(mobileNumber, response.b().getStatus());
+                            handleScreenResult(mobileNumber, response.body().getStatus());
 
 
-                    } else if (response.a() == 500)
+                    } else if (response.code() == 500)
                         handleScreenResult(mobileNumber, Messages.serverErrorMessage);
 
-                    else if (response.a() == 404)
+                    else if (response.code() == 404)
                         handleScreenResult(mobileNumber, Messages.notFoundMessage);
 
                     else {
@@ -948,7 +950,7 @@ public class ApiRequestRouter {
 
 
             @Override
-            public void a(e.c_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 // Hides progress before reporting, the same as the reply path, so the screen never
                 // stays in its loading state after this overload.
                 openScreen(mobileNumber);

@@ -5,12 +5,12 @@ package com.lanbefen.model;
  */
 public class ApiResponse {
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "Body")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "Body")
     private String body;
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "Status")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "Status")
     private String status;
 
     public String getBody() {

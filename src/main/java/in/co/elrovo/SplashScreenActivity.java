@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import b.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import com.lanbefen.login.LoginActivity;
 import com.lanbefen.userContent.UserSession;
 
-public class SplashScreenActivity extends e_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 	/**
 	 * Static and null until onCreate assigns them.
 	 */
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends e_2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Start crash reporting
-		c_2.a(this, new com.crashlytics.android.a_2());
+		Fabric.with(this, new com.crashlytics.android.Crashlytics());
 		setContentView(R.layout.activity_splash_screen);
 
 		// Reading saved user data

@@ -12,7 +12,7 @@ import in.co.elrovo.R;
 
 public class BalanceBinding extends ViewDataBinding {
 
-	private static final ViewDataBinding.b_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	/**
 	 * Slots 1 to 4 map to the casts below; slot 0 is the root.
@@ -31,17 +31,17 @@ public class BalanceBinding extends ViewDataBinding {
 	public final LinearLayout rootLayout;
 	public final TextView txtRefresh;
 
-	public BalanceBinding(android.databinding.e_2 bindingComponent, View root) {
+	public BalanceBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// 5 = four mapped views plus the root.
-		final Object[] bindings = a(bindingComponent, root, 5, includes, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewIds);
 		this.availableBalanceText = (TextView) bindings[1];
 		this.imageRefresh = (ImageView) bindings[2];
 		this.listView = (RecyclerView) bindings[4];
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.txtRefresh = (TextView) bindings[3];
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -49,11 +49,11 @@ public class BalanceBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -62,12 +62,22 @@ public class BalanceBinding extends ViewDataBinding {
 		return false;
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
 	/**
 	 * Set to 1 by invalidateAll before construction ends.
 	 */
 	private long dirtyFlags = -1;
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Read-and-clear under the lock so a concurrent invalidate survives until the next pass.
 		synchronized (this) {

@@ -14,7 +14,7 @@ import in.co.elrovo.R;
  */
 public class DashboardBinding extends ViewDataBinding {
 
-	private static final ViewDataBinding.b_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	/**
 	 * Slots 1 to 16; slot 0, the root, is not listed.
@@ -57,10 +57,10 @@ public class DashboardBinding extends ViewDataBinding {
 	public final ImageView userProfileIcon;
 	public final ImageView viewComplaintIcon;
 
-	public DashboardBinding(android.databinding.e_2 bindingComponent, View root) {
+	public DashboardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// 17 covers slots 0 to 16.
-		final Object[] bindings = a(bindingComponent, root, 17, includes, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 17, includes, viewIds);
 		// Example: btnBalanceReport maps to slot 7, so it becomes balanceReportIcon; swapping slot
 		// numbers above silently rebinds fields.
 		this.balanceReportIcon = (ImageView) bindings[7];
@@ -81,7 +81,7 @@ public class DashboardBinding extends ViewDataBinding {
 		this.stockReportIcon = (ImageView) bindings[4];
 		this.userProfileIcon = (ImageView) bindings[14];
 		this.viewComplaintIcon = (ImageView) bindings[2];
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -89,11 +89,11 @@ public class DashboardBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -102,12 +102,22 @@ public class DashboardBinding extends ViewDataBinding {
 		return false;
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
 	/**
 	 * Overwritten with 1 by invalidateAll during construction.
 	 */
 	private long dirtyFlags = -1;
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Read and clear are one step under the lock, so an invalidate from another thread stays
 		// set for the next pass.

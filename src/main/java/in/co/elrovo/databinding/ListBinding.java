@@ -10,7 +10,7 @@ import in.co.elrovo.R;
 
 public class ListBinding extends ViewDataBinding {
 
-	private static final ViewDataBinding.b_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	private static final SparseIntArray viewIds = new SparseIntArray();
 	static {
@@ -21,14 +21,14 @@ public class ListBinding extends ViewDataBinding {
 	public final RecyclerView listView;
 	private final LinearLayout rootLayout;
 
-	public ListBinding(android.databinding.e_2 bindingComponent, View root) {
+	public ListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// 2 = the list plus the root.
-		final Object[] bindings = a(bindingComponent, root, 2, includes, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 2, includes, viewIds);
 		this.listView = (RecyclerView) bindings[1];
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -36,11 +36,11 @@ public class ListBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -49,9 +49,19 @@ public class ListBinding extends ViewDataBinding {
 		return false;
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
 	private long dirtyFlags = -1;
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Flags are taken and cleared in one locked step, matching invalidateAll's lock.
 		synchronized (this) {

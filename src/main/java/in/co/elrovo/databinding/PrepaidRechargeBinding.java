@@ -20,7 +20,7 @@ import in.co.elrovo.R;
  */
 public class PrepaidRechargeBinding extends ViewDataBinding {
 
-	private static final ViewDataBinding.b_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	/**
 	 * Slots 1 to 16 must match the constructor casts; a mismatch makes a cast fail or binds the
@@ -64,10 +64,10 @@ public class PrepaidRechargeBinding extends ViewDataBinding {
 	public final TextView txtRechargeWallet;
 	public final TextView txtWalletBalance;
 
-	public PrepaidRechargeBinding(android.databinding.e_2 bindingComponent, View root) {
+	public PrepaidRechargeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// 17 = highest slot 16 plus the root in slot 0.
-		final Object[] bindings = a(bindingComponent, root, 17, includes, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 17, includes, viewIds);
 		this.balanceText = (TextView) bindings[1];
 		this.btnClear = (Button) bindings[13];
 		this.btnROffer = (Button) bindings[11];
@@ -86,7 +86,7 @@ public class PrepaidRechargeBinding extends ViewDataBinding {
 		this.txtPlanDesc = (TextView) bindings[10];
 		this.txtRechargeWallet = (TextView) bindings[3];
 		this.txtWalletBalance = (TextView) bindings[2];
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -94,11 +94,11 @@ public class PrepaidRechargeBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		// Non-zero flags mean pending work; checked under the instance lock.
 		synchronized (this) {
 			if (dirtyFlags != 0) {
@@ -108,12 +108,22 @@ public class PrepaidRechargeBinding extends ViewDataBinding {
 		return false;
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
 	/**
 	 * Never read as -1: invalidateAll sets 1 during construction.
 	 */
 	private long dirtyFlags = -1;
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Swapping the flags to zero under the lock keeps an invalidateAll from another thread
 		// from being lost between read and clear.

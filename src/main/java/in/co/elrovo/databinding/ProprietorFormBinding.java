@@ -15,7 +15,7 @@ import in.co.elrovo.R;
  */
 public class ProprietorFormBinding extends ViewDataBinding {
 
-	private static final ViewDataBinding.b_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	/**
 	 * Maps each layout id to its bindings slot; slots here and in the constructor casts must
@@ -55,10 +55,10 @@ public class ProprietorFormBinding extends ViewDataBinding {
 	public final EditText editProprietorName;
 	public final LinearLayout rootLayout;
 
-	public ProprietorFormBinding(android.databinding.e_2 bindingComponent, View root) {
+	public ProprietorFormBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// 15 is the highest slot, 14, plus one for the root at slot 0.
-		final Object[] bindings = a(bindingComponent, root, 15, includes, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 15, includes, viewIds);
 		this.btnClear = (Button) bindings[14];
 		this.btnSubmit = (Button) bindings[13];
 		this.checkInsurance = (CheckBox) bindings[12];
@@ -75,7 +75,7 @@ public class ProprietorFormBinding extends ViewDataBinding {
 		this.editProprietorName = (EditText) bindings[1];
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -83,11 +83,11 @@ public class ProprietorFormBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -96,14 +96,24 @@ public class ProprietorFormBinding extends ViewDataBinding {
 		return false;
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
 	/**
 	 * Starts at -1, but invalidateAll sets it to 1 before the constructor returns.
 	 */
 	private long dirtyFlags = -1;
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
-		// Reads and zeroes the flags under the lock that invalidateAll and c() use, so a
+		// Reads and zeroes the flags under the lock that invalidateAll and hasPendingBindings() use, so a
 		// concurrent invalidate is not lost.
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;

@@ -20,7 +20,7 @@ import in.co.elrovo.R;
  */
 public class RechargeBinding extends ViewDataBinding {
 
-	private static final ViewDataBinding.b_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	/**
 	 * Each id's slot number must equal the index cast in the constructor; slot 0 is the root
@@ -60,10 +60,10 @@ public class RechargeBinding extends ViewDataBinding {
 	public final TextView txtRechargeWallet;
 	public final TextView txtWalletBalance;
 
-	public RechargeBinding(android.databinding.e_2 bindingComponent, View root) {
+	public RechargeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// 15 = slots 1 to 14 plus the root.
-		final Object[] bindings = a(bindingComponent, root, 15, includes, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 15, includes, viewIds);
 		this.balanceText = (TextView) bindings[1];
 		this.btnLastfive = (Button) bindings[11];
 		this.btnMyInfo = (Button) bindings[10];
@@ -80,7 +80,7 @@ public class RechargeBinding extends ViewDataBinding {
 		this.swipeRefresh = (SwipeRefreshLayout) bindings[13];
 		this.txtRechargeWallet = (TextView) bindings[3];
 		this.txtWalletBalance = (TextView) bindings[2];
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -88,12 +88,12 @@ public class RechargeBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
-	public boolean c() {
-		// True while any flag is set; reads share the lock with invalidateAll and b().
+	public boolean hasPendingBindings() {
+		// True while any flag is set; reads share the lock with invalidateAll and executeBindings().
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -102,12 +102,22 @@ public class RechargeBinding extends ViewDataBinding {
 		return false;
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
 	/**
 	 * -1 is replaced by 1 when the constructor calls invalidateAll.
 	 */
 	private long dirtyFlags = -1;
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Taking and zeroing the flags together under the lock keeps a concurrent invalidateAll
 		// from being lost.

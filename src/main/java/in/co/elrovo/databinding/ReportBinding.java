@@ -14,7 +14,7 @@ import in.co.elrovo.R;
 
 public class ReportBinding extends ViewDataBinding {
 
-	private static final ViewDataBinding.b_2 includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	/**
 	 * Layout id to bindings slot; each number must match the cast in the constructor, and slot 0
@@ -48,10 +48,10 @@ public class ReportBinding extends ViewDataBinding {
 	public final TextView txtFromDate;
 	public final TextView txtToDate;
 
-	public ReportBinding(android.databinding.e_2 bindingComponent, View root) {
+	public ReportBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// 12 = highest slot 11 plus the root's slot 0.
-		final Object[] bindings = a(bindingComponent, root, 12, includes, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 12, includes, viewIds);
 		this.LayReceiveText = (LinearLayout) bindings[7];
 		this.LaySpinner = (LinearLayout) bindings[8];
 		this.btnShow = (Button) bindings[10];
@@ -65,7 +65,7 @@ public class ReportBinding extends ViewDataBinding {
 		this.spType = (Spinner) bindings[9];
 		this.txtFromDate = (TextView) bindings[5];
 		this.txtToDate = (TextView) bindings[6];
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
@@ -73,11 +73,11 @@ public class ReportBinding extends ViewDataBinding {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		// Reports pending work while any flag is set, read under the instance lock.
 		synchronized (this) {
 			if (dirtyFlags != 0) {
@@ -87,12 +87,22 @@ public class ReportBinding extends ViewDataBinding {
 		return false;
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
 	/**
 	 * -1 never survives construction; invalidateAll overwrites it with 1.
 	 */
 	private long dirtyFlags = -1;
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// The swap to zero happens under the same lock as invalidateAll, so no invalidate slips
 		// between read and clear.

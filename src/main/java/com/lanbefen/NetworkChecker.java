@@ -1,0 +1,25 @@
+package com.lanbefen;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells whether the device has a connected network. The three names are one check.
+ */
+public class NetworkChecker {
+
+    public boolean isConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    public boolean isOnline(Context context) {
+        return isConnected(context);
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanbefen.changeMobileNumber;
+
+/**
+ * Handler for the replies that ApiRequestRouter routes to this screen.
+ */
+public interface ChangeMobileNumberPresenterContract {
+    void hideProgress();
+    void onSuccess(String body);
+    void onFailure(String errorBody);
+    void showError(String message);
+}

@@ -1,0 +1,49 @@
+package com.lanbefen.userContent;
+
+/**
+ * Values of the logged-in session, written and read by the screens.
+ */
+public class UserSession {
+
+    // from the login reply
+    public static String userName;
+    public static String userType;
+    public static String parentName;
+    public static String emailId;
+    public static String token;
+    public static String mobileNumber;
+    public static Integer userId;
+    public static Integer parentId;
+    public static Double currentBalance;
+    public static Double dmrBalance;
+
+    // set on the login screen
+    public static String password;
+    public static String androidVersion;
+    public static String ipAddress;
+
+    // device
+    public static String fcmToken;
+    public static String androidToken;
+    public static String imei;
+    public static String deviceId;
+
+    // balances
+    public static Double balance;
+    public static Double rechargeBalance;
+    public static Double rchBalance;
+    public static Double rechBalance;
+    public static Double utilityBalance;
+
+    // recharge limits
+    public static Double minRecharge;
+    public static Double maxRecharge;
+    public static Double rechargeValue;
+    public static Double talkValue;
+    public static Double maxTransferAmount;
+
+    // operator chosen on the recharge screens
+    public static String operatorName;
+    public static String selectedOperator;
+    public static String serviceName;
+}
