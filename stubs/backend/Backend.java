@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -81,10 +82,12 @@ public class Backend {
     static final Set<String> OPEN_KEYS = new HashSet<>(Arrays.asList("Login", "LoginWithOTP", "ForgotPassword"));
     private static final String[] PREFIXES = {"/Service.asmx/", "/MoneyTransfer.asmx/"};
 
-    private final Map<String, Handler> handlers = new HashMap<>();
-    private final Seed seed;
+    final Map<String, Handler> handlers = new HashMap<>();
+    final Seed seed;
+    /** Every money movement that the handlers record (recharges, bills, transfers), newest last. */
+    final List<Txn> transactions = new ArrayList<>();
     /** Last OTP issued, by user name. */
-    private final Map<String, String> otps = new HashMap<>();
+    final Map<String, String> otps = new HashMap<>();
     private final Random random = new SecureRandom();
     private HttpServer server;
 
@@ -92,6 +95,7 @@ public class Backend {
         this.seed = seed;
         handlers.put("Login", this::login);
         handlers.put("CheckAvailableBalance", this::checkAvailableBalance);
+        // each area registers its own handlers here
     }
 
     /** Starts a backend with fresh seed state on 127.0.0.1:port (0 = any free port). */
