@@ -83,28 +83,39 @@ public class Backend {
     private static final String[] PREFIXES = {"/Service.asmx/", "/MoneyTransfer.asmx/"};
 
     final Map<String, Handler> handlers = new HashMap<>();
-    final Seed seed;
+    Seed seed;
     /** Every money movement that the handlers record (recharges, bills, transfers), newest last. */
     final List<Txn> transactions = new ArrayList<>();
     /** Last OTP issued, by user name. */
     final Map<String, String> otps = new HashMap<>();
-    private final Random random = new SecureRandom();
+    final Random random = new SecureRandom();
     private HttpServer server;
 
-    Backend(Seed seed) {
-        this.seed = seed;
+    Backend() throws IOException {
+        reset();
+    }
+
+    /** Back to the seed state: every user, balance and record as seed.json gives them, every handler anew. */
+    public synchronized void reset() throws IOException {
+        seed = load("seed.json", Seed.class);
+        transactions.clear();
+        otps.clear();
+        handlers.clear();
         handlers.put("Login", this::login);
         handlers.put("CheckAvailableBalance", this::checkAvailableBalance);
         // each area registers its own handlers here
     }
 
+    /** Reads a seed file of the stand-in backend from the class path (/backend/NAME). */
+    static <T> T load(String name, Class<T> type) throws IOException {
+        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/backend/" + name), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(in, type);
+        }
+    }
+
     /** Starts a backend with fresh seed state on 127.0.0.1:port (0 = any free port). */
     public static Backend start(int port) throws IOException {
-        Seed seed;
-        try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
-            seed = GSON.fromJson(in, Seed.class);
-        }
-        Backend backend = new Backend(seed);
+        Backend backend = new Backend();
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
         backend.server.start();

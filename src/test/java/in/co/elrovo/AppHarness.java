@@ -1,0 +1,83 @@
+package in.co.elrovo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanbefen.userContent.UserSession;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.User;
+
+/**
+ * The host's part for tests: one stand-in backend per test JVM, that the app reaches through the
+ * elrovo.baseUrl setting (read by ApiConfig.BASE_URL), main-thread Retrofit callbacks as on a phone,
+ * and the start of each activity that the app starts.
+ */
+public final class AppHarness {
+
+    private static Backend backend;
+
+    private AppHarness() {
+    }
+
+    /** The backend, started on a free port before the app's API classes load; back to its seed state. */
+    public static synchronized Backend backend() {
+        try {
+            if (backend == null) {
+                // Retrofit posts callbacks to the main looper only on "Dalvik", as on a phone.
+                System.setProperty("java.vm.name", "Dalvik");
+                backend = Backend.start(0);
+                System.setProperty("elrovo.baseUrl", backend.baseUrl());
+            }
+            backend.reset();
+            return backend;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A logged-in session of this backend user, as the login reply leaves it. */
+    public static void signIn(String userName) {
+        User u = backend().user(userName);
+        UserSession.userId = u.userId;
+        UserSession.token = u.token;
+        UserSession.userName = u.userName;
+        UserSession.userType = u.userType;
+        UserSession.mobileNumber = u.mobileNo;
+        UserSession.parentId = u.parentId;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads), or fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Builds, as Android would, the activity that this one started last; null when it started none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
