@@ -86,6 +86,8 @@ public class Backend {
     Seed seed;
     /** Every money movement that the handlers record (recharges, bills, transfers), newest last. */
     final List<Txn> transactions = new ArrayList<>();
+    /** Stock requests that users sent to their parents (DistributorHandlers' StockRequest), oldest first. */
+    public final List<StockReq> stockRequests = new ArrayList<>();
     /** Last OTP issued, by user name. */
     final Map<String, String> otps = new HashMap<>();
     final Random random = new SecureRandom();
@@ -99,11 +101,19 @@ public class Backend {
     public synchronized void reset() throws IOException {
         seed = load("seed.json", Seed.class);
         transactions.clear();
+        stockRequests.clear();
         otps.clear();
         handlers.clear();
         handlers.put("Login", this::login);
         handlers.put("CheckAvailableBalance", this::checkAvailableBalance);
         // each area registers its own handlers here
+        HomeHandlers.register(this);
+        RechargeHandlers.register(this);
+        AccountHandlers.register(this);
+        PlanHandlers.register(this);
+        MoneyHandlers.register(this);
+        ReportHandlers.register(this);
+        DistributorHandlers.register(this);
     }
 
     /** Reads a seed file of the stand-in backend from the class path (/backend/NAME). */
@@ -159,6 +169,11 @@ public class Backend {
             if (u.userName.equalsIgnoreCase(userNameOrMobile) || u.mobileNo.equals(userNameOrMobile)) return otps.get(u.userName);
         }
         return null;
+    }
+
+    /** The OTP kept under a key that is no user name (money transfer: "REGISTRATION <mobile>", "REFUND <id>"...), or null. */
+    public synchronized String otp(String key) {
+        return otps.get(key);
     }
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
@@ -261,7 +276,7 @@ public class Backend {
     }
 
     /** The UserAccount JSON (com.lanbefen.model2.UserAccount) of a user. */
-    JsonObject account(User u) {
+    public JsonObject account(User u) {
         User parent = userById(u.parentId);
         JsonObject o = new JsonObject();
         o.addProperty("UserID", u.userId);

@@ -19,8 +19,19 @@ public class Txn {
     public String status;
     public double openingBalance;
     public double closingBalance;
+    /** Recharges (RECHARGE/POSTPAID/DTH): amount x recharge.json CommissionPercent of the operator's service / 100;
+     *  recorded only, not credited (closingBalance = openingBalance - amount). */
     public double commission;
     /** For balance transfers: the other user (receiver of a transfer, member of a reverse). */
     public int otherUserId;
+    /** For balance transfers: the other user's balance before and after (the balance report's received rows). */
+    public double otherOpeningBalance;
+    public double otherClosingBalance;
     public Date date = new Date();
+    /** For money transfers: the sender's mobile, the beneficiary's IFSC, IMPS or NEFT, beneficiary name and bank. */
+    public String senderMobile;
+    public String ifsc;
+    public String transferType;
+    public String beneficiaryName;
+    public String bankName;
 }

@@ -20,4 +20,8 @@ public class User {
     @SerializedName("UtilityBalance") public double utilityBalance;
     /** Login answers "OTP sent on your contact number" and keeps an OTP instead of logging in. */
     @SerializedName("OtpLogin") public boolean otpLogin;
+    /** The PIN that ChangePin checks and replaces (seeded from account.json). */
+    @SerializedName("Pin") public String pin;
+    /** The service codes given at UserActivation, as the app sends them (e.g. "[1, 2]"). */
+    @SerializedName("Services") public String services;
 }

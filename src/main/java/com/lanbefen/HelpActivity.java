@@ -36,7 +36,7 @@ public class HelpActivity extends AppCompatActivity {
 
         toolbarBalanceView = (TextView) findViewById(R.id.txtToolbarBalance);
         // Concatenating with an empty string hands setText a String, whatever type balance has.
-        toolbarBalanceView.setText(""+ UserSession.balance);
+        toolbarBalanceView.setText(""+ UserSession.rechargeBalance);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

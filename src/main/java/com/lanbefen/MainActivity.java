@@ -26,13 +26,13 @@ import android.widget.Toast;
 
 import com.lanbefen.balance.BalanceListener;
 import com.lanbefen.balance.BalanceResponseHandler;
-import com.lanbefen.response.NotificationPresenter;
+import com.lanbefen.notification.NotificationPresenter;
+import com.lanbefen.notification.NotificationPresenterImpl;
 import com.lanbefen.message.MessageHelper;
 import com.lanbefen.dashboard.MoreMenuFragment;
 import com.lanbefen.dashboard.RechargeTabsFragment;
-import com.lanbefen.presenter.BalancePresenter;
-import com.lanbefen.presenter.BalancePresenterImpl;
-import com.lanbefen.presenter.NotificationCallback;
+import com.lanbefen.balance.BalancePresenter;
+import com.lanbefen.notification.NotificationCallback;
 import com.lanbefen.model2.BalanceResponse;
 import com.lanbefen.model2.Notification;
 import com.lanbefen.userContent.UserSession;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives balance results through showBalance and notification results through showNotifications.
+ * Receives balance results through onBalancesLoaded and notification results through onNotificationsLoaded.
  */
 public class MainActivity extends AppCompatActivity implements BalanceListener, NotificationCallback {
 
@@ -71,8 +71,8 @@ public class MainActivity extends AppCompatActivity implements BalanceListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        balancePresenter = new BalancePresenterImpl(this);
-        notificationPresenter= new BalanceResponseHandler(this);
+        balancePresenter = new BalanceResponseHandler(this);
+        notificationPresenter= new NotificationPresenterImpl(this);
         notificationView = (TextView)findViewById(R.id.txtNotification);
         messageHandler = new MessageHelper(this);
         refreshButton =(ImageView) findViewById(R.id.btnAutoRefresh);
@@ -89,6 +89,7 @@ public class MainActivity extends AppCompatActivity implements BalanceListener, 
 // balanceView and messageHandler are assigned above, so showBalance can write to them even if the
 // result arrives before the rest of the setup finishes.
 balancePresenter.loadBalance();
+notificationPresenter.fetchNotifications();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -194,7 +195,7 @@ balancePresenter.loadBalance();
     }
 
     @Override
-    public void showBalance(ArrayList<BalanceResponse> response) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> response) {
 
 
         // Each entry overwrites the view and shows its own message, so the last entry's balance
@@ -214,7 +215,7 @@ balancePresenter.loadBalance();
     }
 
     @Override
-    public void showNotifications(ArrayList<Notification> response) {
+    public void onNotificationsLoaded(ArrayList<Notification> response) {
         Log.i("Main","received");
         // Only the last notification's text remains visible, because each one replaces the
         // previous one.

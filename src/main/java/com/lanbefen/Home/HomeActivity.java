@@ -43,6 +43,9 @@ import com.lanbefen.balance.BalanceListener;
 import com.lanbefen.balance.BalancePresenter;
 import com.lanbefen.balance.BalanceResponseHandler;
 import com.lanbefen.changePassword.ChangePasswordActivity;
+import com.lanbefen.balanceTransfer.BalanceReverseActivity;
+import com.lanbefen.report.commissionStructure.ComissionStructure;
+import com.lanbefen.stockRequest.StockRequestActivity;
 import com.lanbefen.downlinelist.DownlineListActivity;
 import com.lanbefen.dashboard.DistributorMenuFragment;
 import com.lanbefen.dashboard.DistributorTransferFragment;
@@ -52,7 +55,7 @@ import com.lanbefen.dashboard.RetailerFragment;
 import com.lanbefen.dashboard.SuperDistributorFragment;
 import com.lanbefen.model2.BalanceResponse;
 import com.lanbefen.model2.Notification;
-import com.lanbefen.notification.BalancePresenterImpl;
+import com.lanbefen.notification.NotificationPresenterImpl;
 import com.lanbefen.notification.NotificationCallback;
 import com.lanbefen.notification.NotificationPresenter;
 import com.lanbefen.report.StockReport.StockReportActivity;
@@ -278,7 +281,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onBalanceLoaded(ArrayList<BalanceResponse> balance) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> balance) {
         for (BalanceResponse response : balance) {
             try {
                 rchBalance = response.getRechargeBalance();
@@ -326,7 +329,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void run() {
                 if (connectivityChecker.isConnected(context))
-                    balanceService.fetchBalance();
+                    balanceService.loadBalance();
                 else
                     Toast.makeText(context, Messages.NO_INTERNET, Toast.LENGTH_SHORT).show();
             }
@@ -412,11 +415,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         balanceService = new BalanceResponseHandler(this);
-        notificationService = new BalancePresenterImpl(this);
+        notificationService = new NotificationPresenterImpl(this);
         // Both fetches start before the views they report into are found below. A callback that
         // ran before that point would throw inside its try block and only print the error.
         notificationService.fetchNotifications();
-        balanceService.fetchBalance();
+        balanceService.loadBalance();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -551,7 +554,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        balanceService.fetchBalance();
+                        balanceService.loadBalance();
                     }
                 }, 2000);
             }
@@ -603,6 +606,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         else if (id == R.id.nav_userprofile) {
 
             intent = new Intent(context, UserProfile.class);
+        } else if (id == R.id.nav_stockrequest) {
+            intent = new Intent(context, StockRequestActivity.class);
+        } else if (id == R.id.nav_balancereverse) {
+            intent = new Intent(context, BalanceReverseActivity.class);
+        } else if (id == R.id.nav_commissionstructure) {
+            intent = new Intent(context, ComissionStructure.class);
         }
 
 

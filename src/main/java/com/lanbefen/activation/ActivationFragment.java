@@ -21,7 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.b_2;
+import styled.toast.widget.StyledToast;
 
 import com.lanbefen.LoadingDialog;
 import com.lanbefen.NetworkChecker;
@@ -43,7 +43,7 @@ import java.util.List;
 public class ActivationFragment extends Fragment implements com.lanbefen.activation.ActivationView {
 
     ProprietorFormBinding binding;
-    com.lanbefen.helper.MessageHelper messageHelper;
+    com.lanbefen.message.MessageHelper messageHelper;
 
     ActivationPresenter presenter;
 
@@ -74,8 +74,8 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
 
     @Override
     public void showNameError() {
-        binding.etName.setError(String.format(Messages.emptyFieldFormat, "name"));
-        binding.etName.requestFocus();
+        binding.editName.setError(String.format(Messages.emptyFieldFormat, "name"));
+        binding.editName.requestFocus();
     }
 
     @Override
@@ -85,8 +85,8 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
 
     @Override
     public void showAddressError() {
-        binding.etAddress.setError(String.format(Messages.emptyFieldFormat, "address"));
-        binding.etAddress.requestFocus();
+        binding.editAddress.setError(String.format(Messages.emptyFieldFormat, "address"));
+        binding.editAddress.requestFocus();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
         // address can be kept. Any other reply clears the whole form. The match is on the reply
         // text.
         if (bodyText.contains("mobile number already exist")) {
-            binding.etMobile.setText("");
+            binding.editMobileNo.setText("");
         } else
             clearFields();
 
@@ -112,8 +112,8 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
 
     @Override
     public void showMobileError() {
-        binding.etMobile.setError(String.format(Messages.emptyFieldFormat, "mobile no"));
-        binding.etMobile.requestFocus();
+        binding.editMobileNo.setError(String.format(Messages.emptyFieldFormat, "mobile no"));
+        binding.editMobileNo.requestFocus();
     }
 
     @Override
@@ -123,17 +123,17 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
 
     @Override
     public String getName() {
-        return binding.etName.getText().toString().trim();
+        return binding.editName.getText().toString().trim();
     }
 
     @Override
     public String getAddress() {
-        return binding.etAddress.getText().toString().trim();
+        return binding.editAddress.getText().toString().trim();
     }
 
     @Override
     public String getMobile() {
-        return binding.etMobile.getText().toString().trim();
+        return binding.editMobileNo.getText().toString().trim();
     }
 
     @Override
@@ -161,16 +161,13 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
                 // Connectivity is checked again because it may have dropped while the dialog was
                 // open.
                 if (!networkChecker.isConnected(getActivity())) {
-                    b_2.a(getActivity(), Messages.noInternetMessage, Toast.LENGTH_SHORT, true).show();
+                    StyledToast.make(getActivity(), Messages.noInternetMessage, Toast.LENGTH_SHORT, true).show();
                 } else {
                     progressHelper.show();
                     // The name is sent untrimmed as Name and trimmed as UserName. Services is sent
                     // as the list's string form, e.g. codes 0 and 15 become "[0, 15]".
                     presenter.activate(getRawName(), getMobile(), getAddress(), String.valueOf(UserSession.parentId), String.valueOf(services), getName());
                     Log.i("Services", String.valueOf(services));
-                    // The form is cleared as soon as the request is sent, not when the reply
-                    // arrives.
-                    clearFields();
                     dialog.dismiss();
                 }
             }
@@ -192,25 +189,31 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
         loadingDialog.show();
     }
 
+    @Override
+    public void hideProgress() {
+        progressHelper.hide();
+        handler.post(dismissTask);
+    }
+
     /**
      * Focus returns to the first field, and setError(null) removes any message left from an
      * earlier failed validation.
      */
     public void clearFields() {
-        binding.etName.requestFocus();
-        binding.etName.setText("");
-        binding.etName.setError(null);
-        binding.etAddress.setText("");
-        binding.etAddress.setError(null);
-        binding.etMobile.setText("");
-        binding.etMobile.setError(null);
+        binding.editName.requestFocus();
+        binding.editName.setText("");
+        binding.editName.setError(null);
+        binding.editAddress.setText("");
+        binding.editAddress.setError(null);
+        binding.editMobileNo.setText("");
+        binding.editMobileNo.setError(null);
     }
 
     /**
      * Unlike getName, this keeps leading and trailing spaces.
      */
     public String getRawName() {
-        String text = binding.etName.getText().toString();
+        String text = binding.editName.getText().toString();
 
         return text;
 
@@ -254,7 +257,7 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
         progressHelper = new com.lanbefen.sms.ProgressHelper(getContext());
 
         presenter = new com.lanbefen.activation.ActivationPresenterImpl(this);
-        messageHelper = new com.lanbefen.helper.MessageHelper(getContext());
+        messageHelper = new com.lanbefen.message.MessageHelper(getContext());
 
         // the type of the account to create depends on the logged-in user's type
         if (UserSession.userType.equals(UserType.distributor)) {
@@ -274,7 +277,7 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
                 if(networkChecker.isConnected(getContext())){
                     presenter.onSubmit();
                 }else{
-                    b_2.a(getContext(), Messages.noInternetMessage, Toast.LENGTH_SHORT, true).show();
+                    StyledToast.make(getContext(), Messages.noInternetMessage, Toast.LENGTH_SHORT, true).show();
                 }
 
             }
@@ -294,18 +297,18 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
         // only through the listeners below.
         services = new ArrayList<>();
 
-        if (binding.cbService1.isChecked()) {
+        if (binding.chkMobile.isChecked()) {
             services.add("1");
         }
 
-        if (binding.cbService2.isChecked()) {
+        if (binding.chkDth.isChecked()) {
 
             services.add("2");
         }
 
 
         // Checking this box adds "0", and unchecking removes one "0".
-        binding.cbService0.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.chkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b == true) {
@@ -315,53 +318,53 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
             }
         });
 
-        binding.cbService15.setOnClickListener(new View.OnClickListener() {
+        binding.checkMobileNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                services.add("15");
+                if (binding.checkMobileNew.isChecked()) services.add("15"); else services.remove("15");
             }
         });
 
 
-        binding.cbService1.setOnClickListener(new View.OnClickListener() {
+        binding.chkMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                services.add("1");
+                if (binding.chkMobile.isChecked()) services.add("1"); else services.remove("1");
             }
         });
 
-        binding.cbService2.setOnClickListener(new View.OnClickListener() {
+        binding.chkDth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                services.add("2");
+                if (binding.chkDth.isChecked()) services.add("2"); else services.remove("2");
             }
         });
 
-        binding.cbService3.setOnClickListener(new View.OnClickListener() {
+        binding.chkDatacard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                services.add("3");
+                if (binding.chkDatacard.isChecked()) services.add("3"); else services.remove("3");
             }
         });
 
-        binding.cbService4.setOnClickListener(new View.OnClickListener() {
+        binding.chkPostpaid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                services.add("4");
+                if (binding.chkPostpaid.isChecked()) services.add("4"); else services.remove("4");
             }
         });
 
-        binding.cbService16.setOnClickListener(new View.OnClickListener() {
+        binding.checkInsurance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                services.add("16");
+                if (binding.checkInsurance.isChecked()) services.add("16"); else services.remove("16");
             }
         });
 
-        binding.cbService14.setOnClickListener(new View.OnClickListener() {
+        binding.chkElectricity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                services.add("14");
+                if (binding.chkElectricity.isChecked()) services.add("14"); else services.remove("14");
             }
         });
 

@@ -6,9 +6,10 @@ package com.lanbefen.activation;
  */
 public interface ActivationPresenter {
     void onSubmit();
-    void onError(String message);
+    void showError(String message);
+    void hideProgress();
     void activate(String name, String mobile, String address, String pId, String services, String userName);
     void onDestroy();
 
-    void onResponse(String bodyText);
+    void onActivationResponse(String bodyText);
 }

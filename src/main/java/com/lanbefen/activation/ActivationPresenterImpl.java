@@ -34,7 +34,7 @@ public class ActivationPresenterImpl implements ActivationPresenter {
     }
 
     @Override
-    public void onError(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 
@@ -102,12 +102,17 @@ public class ActivationPresenterImpl implements ActivationPresenter {
     }
 
     @Override
+    public void hideProgress() {
+        view.hideProgress();
+    }
+
+    @Override
     public void onDestroy() {
 
     }
 
     @Override
-    public void onResponse(String bodyText) {
+    public void onActivationResponse(String bodyText) {
 
         AesCipher aesCipher = new AesCipher();
 

@@ -21,6 +21,7 @@ public interface ActivationView {
 
     void showConfirmDialog();
     void showProgress();
+    void hideProgress();
 
 
 }

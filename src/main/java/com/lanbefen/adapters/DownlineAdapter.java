@@ -15,10 +15,10 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.lanbefen.LoadingDialog;
 import com.lanbefen.crypto.AesCipher;
-import com.lanbefen.crypto.KeyProvider;
+import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.model2.UserSummary;
-import com.lanbefen.model.api.RequestTask;
-import com.lanbefen.model.api.ResponseCallback;
+import com.lanbefen.model.summary.SummaryListener;
+import com.lanbefen.model.summary.SummaryRequester;
 
 import in.co.elrovo.R;
 
@@ -31,9 +31,9 @@ import org.json.JSONObject;
 
 /**
  * Lists downline users. Tapping a row sends an encrypted request for that user's data for today's
- * date, and the reply comes back through the ResponseCallback methods.
+ * date, and the reply comes back through the SummaryListener methods.
  */
-public class DownlineAdapter extends RecyclerView.Adapter implements ResponseCallback {
+public class DownlineAdapter extends RecyclerView.Adapter implements SummaryListener {
     private List<UserSummary> downlineList;
     Context context;
     RecyclerView recyclerView;
@@ -121,10 +121,10 @@ public class DownlineAdapter extends RecyclerView.Adapter implements ResponseCal
     }
     /**
      * The body is JSON with UserID, FromDate and ToDate. It is encrypted with AesCipher and sent
-     * with the key from KeyProvider. Any failure while building or sending is only printed.
+     * with the session key from EncryptedKeyBuilder. Any failure while building or sending is only printed.
      */
     private void requestDownline(String usedId,String fromDate, String toDate) {
-        String aesKey = new KeyProvider().getKey();
+        String aesKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
         AesCipher aes = new AesCipher();
         JSONObject reqjson = new JSONObject();
         try {
@@ -136,11 +136,11 @@ public class DownlineAdapter extends RecyclerView.Adapter implements ResponseCal
             String encRequest = aes.encrypt(raw);
             Log.i("encrypted String", encRequest);
             Log.i("Downline Request", raw);
-            RequestTask request =
-                    new RequestTask();
+            SummaryRequester request =
+                    new SummaryRequester();
            // Replies go to this adapter's onSuccess, onError or onNotFound.
            request.listener = this;
-           request.send(encRequest,aesKey);
+           request.fetchSummary(encRequest,aesKey);
             shimmerView.startShimmer();
         } catch (JSONException e) {
             e.printStackTrace();

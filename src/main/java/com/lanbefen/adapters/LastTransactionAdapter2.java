@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanbefen.recharge.OperatorCatalog;
-import com.lanbefen.report.searchMobile.SearchResult;
+import com.lanbefen.report.searchMobile.SearchedNumber;
 
 import in.co.elrovo.R;
 
@@ -26,9 +26,9 @@ public class LastTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 
     Context context;
 
-    private List<SearchResult> items;
+    private List<SearchedNumber> items;
 
-    public LastTransactionAdapter2(Context context, List<SearchResult> items) {
+    public LastTransactionAdapter2(Context context, List<SearchedNumber> items) {
         this.context = context;
         this.items = items;
     }
@@ -50,7 +50,7 @@ public class LastTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 
     public void bindItem(final LastTransactionViewHolder holder, final int position) {
 
-        final SearchResult result= items.get(position);
+        final SearchedNumber result= items.get(position);
         holder.date.setText(result.getDate());
         holder.status.setText(result.getStatus());
         holder.mobileNo.setText(result.getMobileNumber());

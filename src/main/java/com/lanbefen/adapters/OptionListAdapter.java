@@ -3,6 +3,8 @@ package com.lanbefen.adapters;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +28,13 @@ import com.lanbefen.report.balanceReport.BalanceReportActivity;
 import com.lanbefen.report.dayreport.DayReportActivity;
 import com.lanbefen.report.lasttransaction.LastTransactionActivity;
 import com.lanbefen.report.searchMobile.SearchNumberActivity;
+import com.lanbefen.moneyTransfer.getSenderDetails.GetSenderDetailsFragment;
+import com.lanbefen.moneyTransfer.report.MoneyTxReportActivity;
+import com.lanbefen.purchaseReport.PurchaseReportActivity;
+import com.lanbefen.recharge.RechargeActivity;
+import com.lanbefen.recharge.electricity.ElectricityActivity;
+import com.lanbefen.report.commissionStructure.ComissionStructure;
+import com.lanbefen.stockRequest.StockRequestActivity;
 
 import in.co.elrovo.R;
 
@@ -96,11 +105,14 @@ public class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     intent = new Intent(context, SearchNumberActivity.class);
 
                 }else if(entry.getCode().equals("4")) {
-                    intent = new Intent(context, BalanceTransferFragment.class);
+                    // A fragment, not an activity: shown over the host's content
+                    showFragment(new BalanceTransferFragment());
+                    return;
                 } else if(entry.getCode().equals("5")) {
                     intent = new Intent(context, BalanceReportActivity.class);
                 } else if(entry.getCode().equals("6")) {
-                    intent = new Intent(context, ActivationFragment.class);
+                    showFragment(new ActivationFragment());
+                    return;
                 } else if(entry.getCode().equals("7")) {
                     intent = new Intent(context, DownlineListActivity.class);
                 } else if(entry.getCode().equals("9")) {
@@ -109,6 +121,21 @@ public class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     intent = new Intent(context, ChangePasswordActivity.class);
                 }else if(entry.getCode().equals("11")) {
                     intent = new Intent(context, HelpActivity.class);
+                } else if(entry.getCode().equals("12") || entry.getCode().equals("13")) {
+                    intent = new Intent(context, RechargeActivity.class);
+                    intent.putExtra("btnPress", entry.getCode().equals("12") ? "DTH" : "Postpaid");
+                } else if(entry.getCode().equals("14")) {
+                    intent = new Intent(context, ElectricityActivity.class);
+                } else if(entry.getCode().equals("15")) {
+                    intent = new Intent(context, GetSenderDetailsFragment.class);
+                } else if(entry.getCode().equals("16")) {
+                    intent = new Intent(context, MoneyTxReportActivity.class);
+                } else if(entry.getCode().equals("17")) {
+                    intent = new Intent(context, PurchaseReportActivity.class);
+                } else if(entry.getCode().equals("18")) {
+                    intent = new Intent(context, StockRequestActivity.class);
+                } else if(entry.getCode().equals("19")) {
+                    intent = new Intent(context, ComissionStructure.class);
                 }
                 else if(entry.getCode().equals("8")) {
                     final Dialog dialog = new Dialog(context);
@@ -152,6 +179,11 @@ public class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             }
         });
+    }
+
+    private void showFragment(Fragment fragment) {
+        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment).addToBackStack(null).commit();
     }
 
     @Override

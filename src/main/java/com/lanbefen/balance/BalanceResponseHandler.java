@@ -16,22 +16,27 @@ public class BalanceResponseHandler implements BalancePresenter {
         listener = responseListener;
     }
     @Override
-    public void onStart() {
+    public void hideProgress() {
 
     }
 
     @Override
     public void onSuccess(String encryptedBody) {
+        handleResponse(encryptedBody);
+    }
+
+    @Override
+    public void onFailure(String encryptedResponse) {
 
     }
 
     @Override
-    public void onError(String encryptedResponse) {
+    public void showError(String message) {
 
     }
 
     @Override
-    public void requestBalance() {
+    public void loadBalance() {
         EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
         String sessionKey = encryptedKeyBuilder.buildEncryptedSessionKey();
         ApiRequestRouter apiRequestRouter = new ApiRequestRouter();

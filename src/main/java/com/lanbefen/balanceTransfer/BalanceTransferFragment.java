@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.b_2;
+import styled.toast.widget.StyledToast;
 
 import com.lanbefen.Home.HomeActivity;
 import com.lanbefen.NetworkChecker;
@@ -88,7 +88,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
     }
 
     @Override
-    public void setBalances(ArrayList<BalanceResponse> balanceList) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> balanceList) {
         for (BalanceResponse balance : balanceList
              ) {
             try {
@@ -237,7 +237,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
         transferFormPresenter.loadBalance();
         if (!networkChecker.isConnected(getContext())) {
 
-            b_2.a(getActivity(), Messages.NO_INTERNET, 0, true).show();
+            StyledToast.make(getActivity(), Messages.NO_INTERNET, 0, true).show();
 
         } else {
 
@@ -291,7 +291,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
             @Override
             public void onClick(View v) {
                 if (!networkChecker.isConnected(getActivity())) {
-                    b_2.a(getActivity(), Messages.NO_INTERNET, 0, true).show();
+                    StyledToast.make(getActivity(), Messages.NO_INTERNET, 0, true).show();
                 } else
                     presenter.confirmTransfer();
 
@@ -309,7 +309,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
         if (networkChecker.isConnected(getActivity())) {
             downlinePresenter.loadDownlines();
         } else {
-            b_2.a(getActivity(), Messages.NO_INTERNET, 0, true).show();
+            StyledToast.make(getActivity(), Messages.NO_INTERNET, 0, true).show();
         }
 
         downlineRecycler.setAdapter(null);

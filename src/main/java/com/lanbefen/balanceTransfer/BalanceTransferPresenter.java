@@ -3,19 +3,19 @@ package com.lanbefen.balanceTransfer;
 public interface BalanceTransferPresenter {
     void submitTransfer();
 
-    void relaySuccess(String message);
+    void showError(String message);
 
     void reverseTransfer();
 
-    void handleTransferResponse(String response);
+    void onTransferSuccess(String response);
 
     void loadDownline();
 
-    void handleDownlineResponse(String response);
+    void onFailure(String response);
 
     void fetchUserDetails();
 
-    void handleDownlineList(String response);
+    void onDownlineLoaded(String response);
 
     void hideProgress();
 

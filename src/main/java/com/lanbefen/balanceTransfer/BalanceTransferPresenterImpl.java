@@ -77,7 +77,7 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
     }
 
     @Override
-    public void relaySuccess(String response) {
+    public void showError(String response) {
 
         view.showError(response);
     }
@@ -138,7 +138,7 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
             view.showMemberError();
     }
     @Override
-    public void handleTransferResponse(String response) {
+    public void onTransferSuccess(String response) {
         hideProgress();
         AesCipher cipher = new AesCipher();
 
@@ -153,7 +153,7 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
                 Log.i("body", body);
             }
 
-            relaySuccess(body);
+            showError(body);
 
         }  catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
     }
 
     @Override
-    public void handleDownlineResponse(String response) {
+    public void onFailure(String response) {
         hideProgress();
         AesCipher cipher = new AesCipher();
 
@@ -226,7 +226,7 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
         }
     }
     @Override
-    public void handleDownlineList(String response) {
+    public void onDownlineLoaded(String response) {
         AesCipher cipher = new AesCipher();
         Gson gson = new Gson();
 
@@ -264,15 +264,15 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
             amount = Double.parseDouble(view.getAmount());
             openingBalance = Double.parseDouble(view.getOpeningBalance());
             utilityBalance = Double.parseDouble(view.getUtilityBalance());
-            if(view.getSelectedTypePosition()==1 && openingBalance > UserSession.rechargeBalance) {
-                relaySuccess(view.getInsufficientBalanceMessage());
+            if(view.getSelectedTypePosition()==1 && amount > openingBalance) {
+                showError(view.getInsufficientBalanceMessage());
             }
 
-            if(view.getSelectedTypePosition()==2 && utilityBalance > UserSession.utilityBalance){
-                relaySuccess(view.getInsufficientBalanceMessage());
+            else if(view.getSelectedTypePosition()==2 && amount > utilityBalance){
+                showError(view.getInsufficientBalanceMessage());
             }
 
-            view.showConfirmDialog();
+            else view.showConfirmDialog();
         }
     }
     @Override
@@ -282,8 +282,8 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
         {
             amount = Double.parseDouble(view.getAmount());
             openingBalance = Double.parseDouble(view.getOpeningBalance());
-            if(openingBalance > UserSession.rechargeBalance) {
-                relaySuccess(Messages.INSUFFICIENT_BALANCE);
+            if(amount > openingBalance) {
+                showError(Messages.INSUFFICIENT_BALANCE);
             }
             else
                 view.showConfirmDialog();

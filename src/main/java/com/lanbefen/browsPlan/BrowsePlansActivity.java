@@ -3,7 +3,7 @@ package com.lanbefen.browsPlan;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -17,8 +17,8 @@ import com.lanbefen.userContent.UserSession;
 
 import in.co.elrovo.R;
 
-public class BrowsePlansActivity extends e_2 implements
-        ViewPager.f, TabHost.OnTabChangeListener {
+public class BrowsePlansActivity extends AppCompatActivity implements
+        ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
     String btnClick;
     private ViewPager viewPager;
     private MobilePlansPagerAdapter mobileAdapter;
@@ -45,9 +45,7 @@ public class BrowsePlansActivity extends e_2 implements
         addTab(this, tabHost, tabHost.newTabSpec("3G/4G").setIndicator("3G/4G"));
         addTab(this, tabHost, tabHost.newTabSpec("RATECUTTER").setIndicator("RATECUTTER"));
         addTab(this, tabHost, tabHost.newTabSpec("SMS").setIndicator("SMS"));
-        // The tag "Romaing" is an exact key that PlansFragment also compares against, so it must
-        // stay spelled as it is.
-        addTab(this, tabHost, tabHost.newTabSpec("Romaing").setIndicator("Romaing"));
+        addTab(this, tabHost, tabHost.newTabSpec("Roaming").setIndicator("Roaming"));
         addTab(this, tabHost, tabHost.newTabSpec("COMBO").setIndicator("COMBO"));
         addTab(this, tabHost, tabHost.newTabSpec("FRC").setIndicator("FRC"));
         tabHost.setOnTabChangedListener(this);
@@ -76,24 +74,24 @@ public class BrowsePlansActivity extends e_2 implements
         Bundle extras = getIntent().getExtras();
         btnClick = extras.getString("btnClick");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         String title = UserSession.selectedOperator + " Plans";
         toolbarBalance = (TextView) findViewById(R.id.txtToolbarBalance);
         // With balances 100 and 50 this shows "Rech : ₹ 100" on one line and "DMR : ₹ 50" on the
         // next.
         toolbarBalance.setText("Rech : " + '\u20B9' + " " + UserSession.rechargeBalance + "\nDMR : " + '\u20B9' + " " + UserSession.dmrBalance);
-        l_().b(true);
-        l_().a(true);
-        l_().a(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
         SpannableString s = new SpannableString(title);
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_arroww);
-        l_().a(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         // The span covers the whole title, from 0 to title.length().
         s.setSpan(new ForegroundColorSpan(getResources().getColor(
                 R.color.white)), 0, title.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        l_().a(s);
+        getSupportActionBar().setTitle(s);
 
         TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
         txtHeader.setText(title);
@@ -101,11 +99,11 @@ public class BrowsePlansActivity extends e_2 implements
         // Only "Mobile" and "DTH" set an adapter and build tabs. Any other value leaves the pager
         // without pages and tabHost unset.
         if (btnClick.equals("Mobile")) {
-            mobileAdapter = new MobilePlansPagerAdapter(u_());
+            mobileAdapter = new MobilePlansPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(mobileAdapter);
             setupMobileTabs();
         } else if (btnClick.equals("DTH")) {
-            dthAdapter = new PlansPagerAdapter(u_());
+            dthAdapter = new PlansPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(dthAdapter);
             setupDthTabs();
         }

@@ -1,7 +1,7 @@
 package com.lanbefen.browsPlan;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.lanbefen.adapters.AddOnPackAdapter;
 import com.lanbefen.adapters.DthPlansAdapter;
 import com.lanbefen.adapters.PlanItemsAdapter;
-import com.lanbefen.messaging.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model2.AddOnPack;
 import com.lanbefen.model2.MobilePlansResponse;
@@ -23,7 +23,7 @@ import in.co.elrovo.R;
 
 import java.util.List;
 
-public class PlansFragment extends i{
+public class PlansFragment extends Fragment{
     ListView listView;
     Bundle arguments;
     String plansResponse = "";
@@ -100,11 +100,11 @@ public class PlansFragment extends i{
         // An empty response shows nothing.
         if (!plansResponse.equals("")){
             if (btnClick.equals("Mobile")){
-            com.google.a.e_2 gson = new com.google.a.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             List<PlanItem> planslist = null;
-            MobilePlansResponse mobilePlansResponse = gson.a(plansResponse,
-                    new com.google.a.c.a_2<MobilePlansResponse>() {
-                    }.b());
+            MobilePlansResponse mobilePlansResponse = gson.fromJson(plansResponse,
+                    new com.google.gson.reflect.TypeToken<MobilePlansResponse>() {
+                    }.getType());
             // The plansType keys are exact, case-sensitive strings, for example "full", "top" and
             // "Romaing". An unrecognised key returns the view with no list.
             if (plansType.equals("full")) {
@@ -140,9 +140,9 @@ public class PlansFragment extends i{
 
             showMobilePlans(planslist);
         }else if (btnClick.equals("DTH")){
-                com.google.a.e_2 gson = new com.google.a.e_2();
-            PlanResponse planResponse = gson.a(plansResponse, new com.google.a.c.a_2<PlanResponse>() {
-            }.b());
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+            PlanResponse planResponse = gson.fromJson(plansResponse, new com.google.gson.reflect.TypeToken<PlanResponse>() {
+            }.getType());
             // The DTH keys match the tab tags and the PlansPagerAdapter arguments: "Add-On Pack"
             // and "Plans".
             if (plansType.equals("Add-On Pack")) {

@@ -1,24 +1,24 @@
 package com.lanbefen.browsPlan;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class PlansPagerAdapter extends r {
-    public PlansPagerAdapter(n fm) {
+public class PlansPagerAdapter extends FragmentPagerAdapter {
+    public PlansPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
 
         // POSITION_NONE: pages are always recreated
         return -2;
     }
 
     @Override
-    public i a(int index) {
+    public Fragment getItem(int index) {
         PlansFragment fragment = new PlansFragment();
         Bundle bundle = new Bundle();
         switch (index){
@@ -36,7 +36,7 @@ public class PlansPagerAdapter extends r {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

@@ -136,6 +136,7 @@ public class ChangeMobileNumberActivity extends AppCompatActivity implements
 		confirmMobileEdit = (EditText) findViewById(R.id.editConfirmMobilNo);
 		changeButton = (Button) findViewById(R.id.btnChange);
         messageHelper = new MessageHelper(this);
+        progressHelper = new ProgressHelper(this);
 		// messageHelper must exist before the presenter can call back into showError or
 		// showSuccess.
 		presenter = new ChangeMobileNumberPresenter(this);
@@ -183,10 +184,8 @@ public class ChangeMobileNumberActivity extends AppCompatActivity implements
 	
 	@Override
 	public void hideProgress() {
-		// progressHelper is not assigned in onCreate, so this check avoids calling it while it is
-		// null.
 		if (progressHelper != null) {
-            progressHelper.dismiss();
+            progressHelper.hide();
         }
 	}
 

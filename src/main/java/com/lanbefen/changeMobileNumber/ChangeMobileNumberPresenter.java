@@ -81,7 +81,7 @@ public class ChangeMobileNumberPresenter implements
 	}
 
 	@Override
-	public void handleFailure(String encrypted) {
+	public void onFailure(String encrypted) {
 		AesCipher  aesCipher = new AesCipher();
 		String body = "";
 		try{
@@ -106,7 +106,7 @@ public class ChangeMobileNumberPresenter implements
 	}
 
 	@Override
-	public void handleResponse(String encryptedMessage) {
+	public void onSuccess(String encryptedMessage) {
 		AesCipher aesCipher = new AesCipher();
 		new Gson();
 		String decryptedString = "";

@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment implements BalanceListener, LastTrans
     }
 
     @Override
-    public void onBalanceLoaded(ArrayList<BalanceResponse> balanceList) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> balanceList) {
         progressHelper.hide();
         for (BalanceResponse b : balanceList) {
             try {

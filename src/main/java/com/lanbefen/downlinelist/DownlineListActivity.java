@@ -124,7 +124,7 @@ public class DownlineListActivity extends AppCompatActivity implements DownlineV
         }
 
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
-        balanceText.setText("RCH : \u20B9 " + UserSession.rchBalance + "\nDMR : \u20B9 " + UserSession.dmrBalance);
+        balanceText.setText("RCH : \u20B9 " + UserSession.rechargeBalance + "\nDMR : \u20B9 " + UserSession.dmrBalance);
         // remove previous state of list view
         listView.setAdapter(null);
 

@@ -39,7 +39,7 @@ public class DownlinePresenterImpl implements DownlinePresenter {
     }
 
     @Override
-    public void parseDownlines(String downlines) {
+    public void onSuccess(String downlines) {
         AesCipher cipher=new AesCipher();
         Gson gson=new Gson();
         try {
@@ -57,12 +57,12 @@ public class DownlinePresenterImpl implements DownlinePresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         view.hideProgress();
     }
 
     @Override
-    public void handleResponse(String encryptedResponse) {
+    public void onFailure(String encryptedResponse) {
         AesCipher cipher=new AesCipher();
         try{
             String decryptedResponse=cipher.decrypt(encryptedResponse);

@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity  implements CompoundButton.
             UserSession.userName = userAccount.getUserName();
             UserSession.userType = userAccount.getUserType();
             UserSession.parentName = userAccount.getParentName();
-            UserSession.currentBalance = userAccount.getCurrentBalance();
+            UserSession.rechargeBalance = userAccount.getCurrentBalance();
             UserSession.emailId = userAccount.getEmailId();
             UserSession.token = userAccount.getToken();
             UserSession.mobileNumber = userAccount.getMobileNumber();

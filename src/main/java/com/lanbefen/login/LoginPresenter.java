@@ -1,7 +1,8 @@
 package com.lanbefen.login;
 
 /**
- * Handler for the replies that ApiRequestRouter routes to this screen.
+ * Login, login with OTP and forgot password; ApiRequestRouter routes the replies to the first six
+ * methods.
  */
 public interface LoginPresenter {
     void hideProgress();
@@ -10,4 +11,9 @@ public interface LoginPresenter {
     void onForgotPasswordSuccess(String body);
     void onForgotPasswordFailure(String errorBody);
     void showError(String message);
+    void attemptLogin();
+    void handleError(String message);
+    void checkForgotPasswordInput();
+    void requestPasswordReset();
+    void loginWithOtp(String otp);
 }

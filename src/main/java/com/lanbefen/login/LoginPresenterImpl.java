@@ -60,7 +60,7 @@ public class LoginPresenterImpl implements LoginPresenter {
       jsonrequest.put("Password", password);
       jsonrequest.put("IpAddress", ipAddress);
       jsonrequest.put("UserType", userType);
-      jsonrequest.put("AndroidToken", UserSession.androidToken);
+      jsonrequest.put("AndroidToken", UserSession.fcmToken);
       jsonrequest.put("AndroidVersion", UserSession.androidVersion);
       String s1 = jsonrequest.toString();
       String Encrypted = obj.encrypt(s1);
@@ -95,7 +95,7 @@ public class LoginPresenterImpl implements LoginPresenter {
   }
 
   @Override
-  public void handleLoginResponse(String s) {
+  public void onLoginSuccess(String s) {
     AesCipher obj = new AesCipher();
     try {
       String DecryptedS = obj.decrypt(s);
@@ -123,7 +123,7 @@ public class LoginPresenterImpl implements LoginPresenter {
   }
 
   @Override
-  public void handleUpdateCheck(String s) {
+  public void onLoginFailure(String s) {
     AesCipher obj = new AesCipher();
     try {
       String DecryptedS = obj.decrypt(s);
@@ -159,11 +159,11 @@ public class LoginPresenterImpl implements LoginPresenter {
   }
 
   @Override
-  public void handleRawResponse(String s) {
+  public void onForgotPasswordFailure(String s) {
     logger.log("Login FDetails1", s);
     AesCipher obj = new AesCipher();
     try {
-      handleError(s);
+      handleError(obj.decrypt(s));
     } catch (Exception e2) {
       e2.printStackTrace();
     }
@@ -172,7 +172,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     view.showProgress();
   }
   @Override
-  public void handleForgotResponse(String s) {
+  public void onForgotPasswordSuccess(String s) {
     hideProgress();
     AesCipher obj = new AesCipher();
     try {
@@ -213,6 +213,7 @@ public class LoginPresenterImpl implements LoginPresenter {
       ex.printStackTrace();
     }
   }
+  @Override
   public void showError(String message) {
     view.showError(message);
   }

@@ -3,7 +3,11 @@ package com.lanbefen.model;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.recharge.electricity.ElectricityPresenterContract;
 
-import e.p;
+import com.lanbefen.model.api.ApiResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends one submitRequest call and reports the result to responseHandler, which must be set first.
@@ -20,27 +24,27 @@ public class SimpleRequestSender {
 
     public void sendRequest(final String pin, final String address) {
 
-        e.c_2<ApiResponse> apiService = TransferApiHolder.client.a(TransferApiHolder.class).submitRequest(pin, address);
+        Call<ApiResponse> apiService = TransferApiHolder.retrofit.create(TransferApiHolder.class).submitRequest(pin, address);
 
-        apiService.a(new e.e_2<ApiResponse>() {
+        apiService.enqueue(new Callback<ApiResponse>() {
 
             @Override
-            public void a(e.c_2<ApiResponse> call, p<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-                logger.log("re", response.a() + "");
+                logger.log("re", response.code() + "");
 
                 try {
 
-                    if (response.a() == 200) {
+                    if (response.code() == 200) {
 
-                        if (response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getBody().equals("")) {
+                        if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equals("")) {
 
-                            logger.log("onResponseBody", response.b().getBody());
-                            responseHandler.onSuccess(response.b().getBody());
+                            logger.log("onResponseBody", response.body().getBody());
+                            responseHandler.onResponse(response.body().getBody());
 
-                        } else if (response.b().getStatus().equalsIgnoreCase("FAILURE") && !response.b().getBody().equals("")) {
+                        } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals("")) {
 
-                            responseHandler.onFailure(response.b().getBody());
+                            responseHandler.onErrorResponse(response.body().getBody());
                         }
                     }
                 } catch (Exception e) {
@@ -51,7 +55,7 @@ public class SimpleRequestSender {
 
 
             @Override
-            public void a(e.c_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
 
             }
         });

@@ -1,9 +1,11 @@
 package com.lanbefen.notification;
 
 /**
- * Handler for the replies that ApiRequestRouter routes to this screen.
+ * Loads the notifications ("GetNotification"); ApiRequestRouter routes the replies to onSuccess and
+ * onFailure.
  */
 public interface NotificationPresenter {
     void onSuccess(String body);
     void onFailure(String errorBody);
+    void fetchNotifications();
 }

@@ -4,10 +4,11 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -24,7 +25,7 @@ import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.PurchaseReportAdapter;
-import com.lanbefen.helpers.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.model2.ReportItem;
 import com.lanbefen.sms.ProgressHelper;
 import com.lanbefen.userContent.BalanceStatus;
@@ -43,7 +44,7 @@ import java.util.Calendar;
  * search to the presenter. It implements PurchaseReportView, so the presenter reads the inputs and
  * sends results back through it.
  */
-public class PurchaseReportActivity extends android.support.v7.app.e_2 implements PurchaseReportView {
+public class PurchaseReportActivity extends AppCompatActivity implements PurchaseReportView {
     /**
      * Both dates start empty, and the presenter treats an empty value as "not chosen", showing a
      * required-field error instead of sending a request. After a pick, each holds the dd/MM/yyyy
@@ -135,17 +136,17 @@ public class PurchaseReportActivity extends android.support.v7.app.e_2 implement
 
         // for toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l_().b(true);
-        l_().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        l_().a("Purchase Report");
+        getSupportActionBar().setTitle("Purchase Report");
         SpannableString s = new SpannableString("Purchase Report");
 
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
 
-        l_().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
 
         // initialize view components
@@ -157,7 +158,7 @@ public class PurchaseReportActivity extends android.support.v7.app.e_2 implement
         reportList = (RecyclerView) findViewById(R.id.listv);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         reportList.setLayoutManager(mLayoutManager);
-        reportList.setItemAnimator(new ag());
+        reportList.setItemAnimator(new DefaultItemAnimator());
         // No adapter is set until a search returns, so the list starts empty.
         reportList.setAdapter(null);
 
@@ -174,7 +175,7 @@ public class PurchaseReportActivity extends android.support.v7.app.e_2 implement
         // setup toolbar text color
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, "Purchase Report".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        l_().a(s);
+        getSupportActionBar().setTitle(s);
 
         // setup transaction type spinner options
         typeAdapter = new ArrayAdapter<String>(this,

@@ -1,6 +1,7 @@
 package com.lanbefen.purchaseReport;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
@@ -62,7 +63,7 @@ public class PurchaseReportPresenterImpl implements PurchaseReportPresenter {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
 
         view.showMessage(message);
 
@@ -80,17 +81,17 @@ public class PurchaseReportPresenterImpl implements PurchaseReportPresenter {
      * nothing.
      */
     @Override
-    public void onReportResponse(String responseBody) {
+    public void onFailure(String responseBody) {
 
         logger.log("Report response", responseBody);
 
         AesCipher aesCipher = new AesCipher();
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
 
         try {
 
             String decryptedBody = aesCipher.decrypt(responseBody);
-            showMessage(decryptedBody);
+            showError(decryptedBody);
 
         } catch (Exception exception) {
 
@@ -105,17 +106,17 @@ public class PurchaseReportPresenterImpl implements PurchaseReportPresenter {
     }
 
     @Override
-    public void onReportBodyResponse(String responseBody) {
+    public void onSuccess(String responseBody) {
 
         AesCipher aesCipher = new AesCipher();
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
 
         try {
 
             String decryptedBody = aesCipher.decrypt(responseBody);
             logger.log("Report body response", decryptedBody);
 
-            ArrayList<ReportItem> reportItems = gson.a(decryptedBody, new com.google.a.c.a_2<ArrayList<ReportItem>>(){}.b());
+            ArrayList<ReportItem> reportItems = gson.fromJson(decryptedBody, new TypeToken<ArrayList<ReportItem>>(){}.getType());
             // A null result leaves the current list as it is. Any decrypt or parse exception is
             // ignored in the same way.
             if (reportItems != null) {

@@ -2,8 +2,8 @@ package com.lanbefen.recharge;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -18,11 +18,11 @@ import in.co.elrovo.R;
 /**
  * Hosts the recharge screen picked by the "btnPress" extra and sets the toolbar title to match.
  */
-public class RechargeActivity extends android.support.v7.app.e_2 {
+public class RechargeActivity extends android.support.v7.app.AppCompatActivity {
 
 
-    n fragmentManager;
-    u fragmentTransaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
 
 
     String title;
@@ -40,11 +40,11 @@ public class RechargeActivity extends android.support.v7.app.e_2 {
         this.rechargeType= getIntent().getExtras().getString("btnPress");
         // initialize toolbar components
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         // enable back pressed action
-        if (l_() != null) {
+        if (getSupportActionBar() != null) {
 
             // Matching ignores case. rechargeType must be one of the five listed values. Any other
             // value leaves title null, and title.length() below then throws.
@@ -63,13 +63,13 @@ public class RechargeActivity extends android.support.v7.app.e_2 {
                 this.title="SaleSummary Report";
             }
 
-            l_().b(true);
-            l_().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            l_().a(this.title);
+            getSupportActionBar().setTitle(this.title);
             SpannableString s = new SpannableString(this.title);
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, this.title.length(), Spannable.SPAN_PRIORITY);
-            l_().a(s);
+            getSupportActionBar().setTitle(s);
 
 
 
@@ -81,8 +81,8 @@ public class RechargeActivity extends android.support.v7.app.e_2 {
             DthFragment dthFragment = new DthFragment();
             initFragmentTransaction();
             dthFragment.setArguments(arguments);
-            fragmentTransaction.b(R.id.content_recharge, dthFragment);
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.content_recharge, dthFragment);
+            fragmentTransaction.commit();
         }
 
         rechargeType.equalsIgnoreCase("Prepaid");
@@ -90,8 +90,8 @@ public class RechargeActivity extends android.support.v7.app.e_2 {
             PostpaidFragment postpaidFragmentFragment = new PostpaidFragment();
             initFragmentTransaction();
             postpaidFragmentFragment.setArguments(arguments);
-            fragmentTransaction.b(R.id.content_recharge, postpaidFragmentFragment);
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.content_recharge, postpaidFragmentFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -114,8 +114,8 @@ public class RechargeActivity extends android.support.v7.app.e_2 {
      * Called before each fragment is added, so every add gets its own fresh transaction.
      */
     private void initFragmentTransaction() {
-        fragmentManager = u_();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
     }
 
 

@@ -121,8 +121,8 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
     }
 
     /**
-     * The amount is compared against UserSession.minRecharge, which DthFragment.onBalanceLoaded
-     * fills in. Amounts above it get the limit message, zero or negative amounts flag the amount
+     * The amount is compared against UserSession.maxRecharge, which the tabs' onBalancesLoaded
+     * fill in. Amounts above it get the limit message, zero or negative amounts flag the amount
      * field, and anything else opens the confirmation dialog.
      */
     public void checkBalance() {
@@ -131,8 +131,8 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         if (isInputValid()) {
 
             balance = Double.parseDouble(view.getAmount());
-            if(balance > UserSession.minRecharge){
-                showMessage(Messages.amountLimitMessage);
+            if(balance > UserSession.maxRecharge){
+                showError(Messages.amountLimitMessage);
             }
             else if (balance <= 0) {
                 view.resetForm();
@@ -387,7 +387,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
             jsonObject.put("Amount", view.getAmount());
             jsonObject.put("ConsumerNo", view.getMobileNumber());
             jsonObject.put("ServiceID", view.getCircle());
-            jsonObject.put("DeviceId", UserSession.deviceId);
+            jsonObject.put("DeviceId", UserSession.imei);
             jsonObject.put("RechargePin", "1234");
             String jsonData = jsonObject.toString();
             String encryptedData = cipher.encrypt(jsonData);
@@ -408,7 +408,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
     }
 
     @Override
-    public void onOperatorsLoaded(String response) {
+    public void onOperatorResponse(String response) {
         logger.log("OperatorResponse", response);
 
         AesCipher cipher = new AesCipher();
@@ -433,7 +433,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
     }
     @Override
-    public void onLastTransactionsLoaded(String response) {
+    public void onLastTransactionSuccess(String response) {
         AesCipher cipher = new AesCipher();
         TypeToken<ArrayList<TransactionReport>> listTypeToken = new TypeToken<ArrayList<TransactionReport>>() {
         };
@@ -462,7 +462,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
      * and shows the text as an error.
      */
     @Override
-    public void showMessage(String response)
+    public void showError(String response)
     {
         view.setMobileNumber(response);
     }
@@ -498,7 +498,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
     }
     @Override
-    public void onPlanError(String response) {
+    public void onPlanFailure(String response) {
 
         AesCipher cipher=new AesCipher();
         String decryptBody = null;
@@ -516,7 +516,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
     }
     @Override
-    public void onPlanFailure(String response) {
+    public void onPlanError(String response) {
 
 
         AesCipher cipher=new AesCipher();
@@ -587,7 +587,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
             };
             ArrayList<RofferPojo> catalogItems = gson.fromJson(decryptBody, listTypeToken.getType());
             String messages = catalogItems.get(0).getMessage();
-            showMessage(messages);
+            showError(messages);
         } catch(Exception ex)
         {
             ex.printStackTrace();
@@ -598,10 +598,10 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         view.setMobileNumber(msg);
     }
     @Override
-    public void onMessageReceived(String response) {
+    public void onLastTransactionFailure(String response) {
         AesCipher cipher=new AesCipher();
         try {
-            showMessage(cipher.decrypt(response));
+            showError(cipher.decrypt(response));
         } catch(Exception ex)
         {
             ex.printStackTrace();

@@ -216,14 +216,14 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
         binding = DataBindingUtil.setContentView(this, R.layout.activity_stock_request);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Stock Request");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Stock Request");
         SpannableString s = new SpannableString("Stock Request");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         TextView toolbarTitle = (TextView) findViewById(R.id.txtHeader);
         toolbarTitle.setText("Stock Request");
         // The handler, progress dialog and runnable are created here, before any click can reach
@@ -272,12 +272,12 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
                 bankName = getResources().getStringArray(R.array.Bank)[position];
                 bankIndex = binding.bankSpinner.getSelectedItemPosition();
 
-                // Only positions 0 and 1 fill the bank details text. Any other position leaves the
-                // previous text in place.
-                if (position == 0) {
+                // Only positions 1 and 2 fill the bank details text (0 is no bank). Any other
+                // position leaves the previous text in place.
+                if (position == 1) {
                     binding.bankDetailsInput.setText("");
                     binding.bankDetailsInput.setText(getResources().getText(R.string.PNB));
-                } else if (position == 1) {
+                } else if (position == 2) {
                     binding.bankDetailsInput.setText("");
                     binding.bankDetailsInput.setText(getResources().getText(R.string.SBI));
                 }
@@ -355,7 +355,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
                 if (networkChecker.isNetworkAvailable(context)) {
                     presenter.confirmRequest();
                 } else {
-                    a.a.a.b_2.a(context, Messages.networkError, 0, true).show();
+                    styled.toast.widget.StyledToast.make(context, Messages.networkError, 0, true).show();
                 }
             }
         });

@@ -7,7 +7,7 @@ public interface StockRequestPresenter {
 
     void hideProgress();
 
-    void onError(String message);
+    void showError(String message);
 
     void confirmRequest();
 
@@ -15,5 +15,5 @@ public interface StockRequestPresenter {
 
     void submitRequest();
 
-    void onFailureResponse(String response);
+    void onFailure(String response);
 }

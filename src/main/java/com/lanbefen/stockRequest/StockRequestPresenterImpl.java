@@ -27,7 +27,7 @@ public class StockRequestPresenterImpl implements StockRequestPresenter {
     }
 
     @Override
-    public void onError(String message) {
+    public void showError(String message) {
         view.showError(message);
     }
 
@@ -97,16 +97,16 @@ public class StockRequestPresenterImpl implements StockRequestPresenter {
 
 
     /**
-     * The decrypted failure body goes to onError, which shows it and clears the form.
+     * The decrypted failure body goes to showError, which shows it and clears the form.
      */
     @Override
-    public void onFailureResponse(String failureResponse) {
+    public void onFailure(String failureResponse) {
         logger.log("Decrypted Fbody", failureResponse);
         AesCipher aesCipher = new AesCipher();
         try {
             String decrypted = aesCipher.decrypt(failureResponse);
             logger.log("DecryptedFF body", decrypted);
-            onError(decrypted);
+            showError(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,13 +22,16 @@ public class UserSession {
     public static String androidVersion;
     public static String ipAddress;
 
-    // device
+    // device: the push token is fcmToken (splash writes it, login sends it); the device id is imei
+    // (DeviceIdHelper writes it). androidToken and deviceId are those values under other names: read
+    // fcmToken and imei instead.
     public static String fcmToken;
     public static String androidToken;
     public static String imei;
     public static String deviceId;
 
-    // balances
+    // balances: the recharge balance is rechargeBalance (the login reply and the balance replies write
+    // it). balance, rchBalance and rechBalance are that value under other names: read rechargeBalance.
     public static Double balance;
     public static Double rechargeBalance;
     public static Double rchBalance;
@@ -40,7 +43,8 @@ public class UserSession {
     public static Double maxRecharge;
     public static Double rechargeValue;
     public static Double talkValue;
-    public static Double maxTransferAmount;
+    // the most one money transfer may carry; nothing in the app sets it
+    public static Double maxTransferAmount = 25000.0;
 
     // operator chosen on the recharge screens
     public static String operatorName;

@@ -53,8 +53,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 		loginEditor = loginPrefs.edit();
 		loadFcmToken();
-
-		scheduleLoginRedirect();
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.lanbefen.model2.UserAccount;
 import com.lanbefen.userContent.UserSession;
 
 import org.robolectric.Robolectric;
@@ -13,7 +15,6 @@ import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.User;
 
 /**
  * The host's part for tests: one stand-in backend per test JVM, that the app reaches through the
@@ -43,15 +44,20 @@ public final class AppHarness {
         }
     }
 
-    /** A logged-in session of this backend user, as the login reply leaves it. */
+    /** A logged-in session of this backend user: the fields and names that LoginActivity.onLoginSuccess fills from the login reply. */
     public static void signIn(String userName) {
-        User u = backend().user(userName);
-        UserSession.userId = u.userId;
-        UserSession.token = u.token;
-        UserSession.userName = u.userName;
-        UserSession.userType = u.userType;
-        UserSession.mobileNumber = u.mobileNo;
-        UserSession.parentId = u.parentId;
+        Backend b = backend();
+        UserAccount account = new Gson().fromJson(b.account(b.user(userName)), UserAccount.class);
+        UserSession.userName = account.getUserName();
+        UserSession.userType = account.getUserType();
+        UserSession.parentName = account.getParentName();
+        UserSession.rechargeBalance = account.getCurrentBalance();
+        UserSession.emailId = account.getEmailId();
+        UserSession.token = account.getToken();
+        UserSession.mobileNumber = account.getMobileNumber();
+        UserSession.userId = account.getUserId();
+        UserSession.parentId = account.getParentId();
+        UserSession.dmrBalance = account.getDmrBalance();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads), or fails after 10 s. */

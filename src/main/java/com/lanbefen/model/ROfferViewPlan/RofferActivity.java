@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanbefen.adapters.ROfferAdapter;
 import com.lanbefen.model2.RofferPojo;
 import com.lanbefen.userContent.UserSession;
-import com.lanbefen.utils.DebugLogger;
+import com.lanbefen.logging.DebugLogger;
 
 import in.co.elrovo.R;
 
@@ -55,19 +55,19 @@ public class RofferActivity extends AppCompatActivity {
         // UserSession once, at creation, and do not change while this screen stays open.
         balanceText.setText("Rech : \u20B9 "+ UserSession.rechargeBalance+"\n"+"DMR : \u20B9 "+UserSession.dmrBalance);
 
-        l_().b(true);
-        l_().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        l_().a(toolName);
+        getSupportActionBar().setTitle(toolName);
 
 
         SpannableString s = new SpannableString(toolName);
         // The span runs from 0 to toolName.length(), so the whole title is drawn white.
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, toolName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        l_().a(s);
+        getSupportActionBar().setTitle(s);
 
         Drawable backarrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        l_().a(backarrow);
+        getSupportActionBar().setHomeAsUpIndicator(backarrow);
         ///Set texts
         TextView header = findViewById(R.id.txtHeader);
         header.setText(toolName);

@@ -1,9 +1,9 @@
 package com.lanbefen.model.ROfferViewPlan;
 
 import com.lanbefen.model.TransferApiHolder;
-import com.lanbefen.model2.ApiResponse;
+import com.lanbefen.model.api.ApiResponse;
 import com.lanbefen.userContent.Messages;
-import com.lanbefen.utils.DebugLogger;
+import com.lanbefen.logging.DebugLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -2,7 +2,7 @@ package com.lanbefen.model.api;
 
 import com.lanbefen.moneyTransfer.getSenderDetails.SenderDetailsCallback;
 import com.lanbefen.userContent.Messages;
-import com.lanbefen.utils.DebugLogger;
+import com.lanbefen.logging.DebugLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -1,7 +1,7 @@
 package com.lanbefen.model.api;
 
 import com.lanbefen.userContent.Messages;
-import com.lanbefen.utils.DebugLogger;
+import com.lanbefen.logging.DebugLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

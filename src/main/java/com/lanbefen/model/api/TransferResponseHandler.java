@@ -3,7 +3,7 @@ package com.lanbefen.model.api;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import com.lanbefen.util.DebugLogger;
+import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.moneyTransfer.report.ReportPresenter;
 import com.lanbefen.userContent.Messages;
 

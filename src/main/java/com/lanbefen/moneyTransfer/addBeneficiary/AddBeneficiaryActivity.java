@@ -25,7 +25,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanbefen.ConnectivityChecker;
+import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.BankNameAdapter;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model2.Bank;
@@ -59,7 +59,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements AddBene
      */
     String beneficiaryName = "", senderMobileNo = "", ifscCode = "", bankName = "";
     DebugLogger analytics = new DebugLogger();
-    ConnectivityChecker connectionChecker = new ConnectivityChecker();
+    NetworkChecker connectionChecker = new NetworkChecker();
 
     /**
      * The sender and beneficiary IDs from the registration reply are kept in fields for the submit
@@ -183,7 +183,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements AddBene
     }
 
     @Override
-    public void showBankDetails(ArrayList<com.lanbefen.moneyTransfer.data.dto.BankDetails> data) {
+    public void showBankDetails(ArrayList<com.lanbefen.moneyTransfer.dto.BankDetails> data) {
         // Swaps the editable bank name field for read-only text and shows the branch card. If the
         // list has several entries, the last one's values stay on screen and in bankName. An empty
         // list shows the card with whatever text it already had.
@@ -192,10 +192,10 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements AddBene
         binding.txtBankName.setVisibility(View.VISIBLE);
         binding.edtBankName.setVisibility(View.GONE);
         binding.cardBankDetails.setVisibility(View.VISIBLE);
-        for (com.lanbefen.moneyTransfer.data.dto.BankDetails banks : data) {
+        for (com.lanbefen.moneyTransfer.dto.BankDetails banks : data) {
             bankName = banks.getBankName();
             binding.txtBankName.setText(banks.getBankName());
-            binding.txtBranch.setText(banks.getBranch());
+            binding.txtBranch.setText(banks.getBranchName());
             binding.txtAddress.setText(banks.getAddress());
             binding.txtCity.setText(banks.getCity());
         }
@@ -260,14 +260,14 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements AddBene
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_benefiary);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Add Beneficiary");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Add Beneficiary");
         SpannableString s = new SpannableString("Add Beneficiary");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
         readIntentExtras();
         ((TextView) findViewById(R.id.txtHeader)).setText("Add Beneficiary");
 
@@ -320,7 +320,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements AddBene
                         presenter.fetchBankDetails();
                         loader.show();
                     } else {
-                        a.a.a.b_2.a(context, Messages.NO_INTERNET, 0, true).show();
+                        styled.toast.widget.StyledToast.make(context, Messages.NO_INTERNET, 0, true).show();
                     }
                 }
             }

@@ -125,9 +125,9 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
             String status = jObject.getString("Response");
             if (status.equals("SUCCESS")) {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                Type listType = new com.google.gson.reflect.TypeToken<ArrayList<com.lanbefen.moneyTransfer.data.dto.BankDetails>>() {
+                Type listType = new com.google.gson.reflect.TypeToken<ArrayList<com.lanbefen.moneyTransfer.dto.BankDetails>>() {
                 }.getType();
-                ArrayList<com.lanbefen.moneyTransfer.data.dto.BankDetails> details = gson.fromJson(bankDetails, listType);
+                ArrayList<com.lanbefen.moneyTransfer.dto.BankDetails> details = gson.fromJson(bankDetails, listType);
                 view.showBankDetails(details);
             }
         } catch (Exception e) {

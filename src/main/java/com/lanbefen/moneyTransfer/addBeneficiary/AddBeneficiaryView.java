@@ -26,7 +26,7 @@ public interface AddBeneficiaryView {
 
     void showBankList(ArrayList<Bank> data);
 
-    void showBankDetails(ArrayList<com.lanbefen.moneyTransfer.data.dto.BankDetails> data);
+    void showBankDetails(ArrayList<com.lanbefen.moneyTransfer.dto.BankDetails> data);
 
     String getBeneficiaryName();
 

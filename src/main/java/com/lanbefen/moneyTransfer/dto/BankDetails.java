@@ -16,6 +16,9 @@ public class BankDetails {
     @SerializedName(value = "BranchName")
     private String branchName;
     @Expose
+    @SerializedName(value = "Address")
+    private String address;
+    @Expose
     @SerializedName(value = "City")
     private String city;
     @Expose
@@ -28,6 +31,10 @@ public class BankDetails {
 
     public String getBranchName() {
         return branchName;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public String getCity() {

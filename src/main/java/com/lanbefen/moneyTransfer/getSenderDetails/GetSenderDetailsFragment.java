@@ -26,8 +26,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanbefen.ConnectivityChecker;
-import com.lanbefen.alert.MessageHelper;
+import com.lanbefen.NetworkChecker;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
@@ -43,7 +43,9 @@ import com.lanbefen.sms.ProgressHelper;
 import com.lanbefen.userContent.Messages;
 import com.lanbefen.userContent.UserSession;
 
-import e.p;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import in.co.elrovo.R;
 import in.co.elrovo.databinding.SearchNumberBinding;
@@ -58,7 +60,7 @@ import org.json.JSONObject;
  * asks the presenter to look up the sender and lists their beneficiaries. It also runs the OTP
  * dialog that confirms deleting a beneficiary and the dialog that confirms account verification.
  */
-public class GetSenderDetailsFragment extends android.support.v7.app.e_2
+public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatActivity
         implements TransferMarker, SenderDetailsView
 {
     Context              context;
@@ -67,7 +69,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
     DebugLogger          logger;
     ProgressHelper       loader;
     TextView             balanceText;
-    ConnectivityChecker connectivityChecker;
+    NetworkChecker connectivityChecker;
     SearchNumberBinding binding;
     String senderId,beneficiaryId;
     Dialog otpDialog,verifyDialog;
@@ -80,7 +82,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
     {
         context = this;
         logger = new DebugLogger();
-        connectivityChecker = new ConnectivityChecker();
+        connectivityChecker = new NetworkChecker();
     }
 
     /**
@@ -256,8 +258,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
         try {
             String verrifyAccountResponse = mAesCipher.decrypt(encryptedVerifyAccount);
             logger.log("verrifyAccountResponse", verrifyAccountResponse);
-            BeneficiaryStatus beneficiaryStatus = (BeneficiaryStatus) new com.google.a.e_2().a(verrifyAccountResponse, new com.google.a.c.a_2<BeneficiaryStatus>() {
-            }.b());
+            BeneficiaryStatus beneficiaryStatus = (BeneficiaryStatus) new com.google.gson.Gson().fromJson(verrifyAccountResponse, new com.google.gson.reflect.TypeToken<BeneficiaryStatus>() {}.getType());
 
             if(beneficiaryStatus.getStatus().equals("SUCCESS"))
                 showVerifyDialog(beneficiaryStatus);
@@ -300,31 +301,31 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
         loader.hide();
 
         final DebugLogger logger = new DebugLogger();
-        e.c_2<ApiResponse> call = TransferApi.retrofit.a(TransferApi.class).deleteBeneficiary(senderNo,Benid);
-        call.a(new e.e_2<ApiResponse>() {
+        Call<ApiResponse> call = TransferApi.retrofit.create(TransferApi.class).deleteBeneficiary(senderNo,Benid);
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(e.c_2<ApiResponse> call, p<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 loader.hide();
 
                 try {
 
                     // A non-200 response hides the loader and shows nothing.
-                    if (response.a() == 200) {
+                    if (response.code() == 200) {
 
                         // Both branches need a non-empty body. An empty body with any status falls
                         // through to showing the raw status text.
-                        if (response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getBody().equals("")) {
+                        if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equals("")) {
 
-                            logger.log("onResponseBody", response.b().getBody());
+                            logger.log("onResponseBody", response.body().getBody());
 
-                            handleAddBeneficiaryResponse(response.b().getBody());
+                            handleAddBeneficiaryResponse(response.body().getBody());
 
-                        } else if (response.b().getStatus().equalsIgnoreCase("FAILURE") && !response.b().getBody().equals(""))
+                        } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals(""))
                         {
-                            handleAddBeneficiaryFailure(response.b().getBody());
+                            handleAddBeneficiaryFailure(response.body().getBody());
                         } else {
 
-                            showError(response.b().getStatus());
+                            showError(response.body().getStatus());
                         }
                     }
 
@@ -336,7 +337,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
 
             // A network or conversion failure shows the generic error.
             @Override
-            public void a(e.c_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                 loader.hide();
                 showError(Messages.GENERIC_ERROR);
@@ -395,8 +396,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
         try {
             String addSenderBenifResponse = mAesCipher.decrypt(encryptedAddBeneficiaryResponse);
             logger.log("addSenderBenifResponse", addSenderBenifResponse);
-            TransferStatusResponse transferStatusResponse = (TransferStatusResponse) new com.google.a.e_2().a(addSenderBenifResponse, new com.google.a.c.a_2<TransferStatusResponse>() {
-            }.b());
+            TransferStatusResponse transferStatusResponse = (TransferStatusResponse) new com.google.gson.Gson().fromJson(addSenderBenifResponse, new com.google.gson.reflect.TypeToken<TransferStatusResponse>() {}.getType());
 
             if(transferStatusResponse.getMessage().equals("SUCCESS"))
                 showOtpDialog(transferStatusResponse);
@@ -413,29 +413,29 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
     {
         loader.show();
         final DebugLogger logger = new DebugLogger();
-        e.c_2<ApiResponse> call = TransferApi.retrofit.a(TransferApi.class).verifyAccount(senderNo, Benid);
-        call.a(new e.e_2<ApiResponse>() {
+        Call<ApiResponse> call = TransferApi.retrofit.create(TransferApi.class).verifyAccount(senderNo, Benid);
+        call.enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(e.c_2<ApiResponse> call, p<ApiResponse> response)
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response)
             {
                 loader.hide();
 
                 try {
 
-                    if (response.a() == 200) {
+                    if (response.code() == 200) {
 
-                        if (response.b().getStatus().equalsIgnoreCase("SUCCESS") && !response.b().getBody().equals("")) {
+                        if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equals("")) {
 
-                            logger.log("onResponseBody", response.b().getBody());
+                            logger.log("onResponseBody", response.body().getBody());
 
-                            handleVerifyResponse(response.b().getBody());
+                            handleVerifyResponse(response.body().getBody());
 
-                        } else if (response.b().getStatus().equalsIgnoreCase("FAILURE") && !response.b().getBody().equals(""))
+                        } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals(""))
                         {
-                            handleAddBeneficiaryFailure(response.b().getBody());
+                            handleAddBeneficiaryFailure(response.body().getBody());
                         } else {
 
-                            showError(response.b().getStatus());
+                            showError(response.body().getStatus());
                         }
                     }
 
@@ -446,7 +446,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
             }
 
             @Override
-            public void a(e.c_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                 loader.hide();
                 showError(Messages.GENERIC_ERROR);
@@ -565,9 +565,15 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
             super.onActivityResult(requestCode, resultCode, data);
 
             if (resultCode == Activity.RESULT_OK || requestCode == 3) {
-                String Value = data.getStringExtra("SenderNo");
+                final String Value = data.getStringExtra("SenderNo");
+                // onResume, which runs right after this, empties the field: refill it after that
                 if(Value!=null)
-                    binding.senderNumber.setText(Value);
+                    binding.senderNumber.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            binding.senderNumber.setText(Value);
+                        }
+                    });
             }
         }catch (Exception ex){}
     }
@@ -592,18 +598,18 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
         balanceText.setText("₹ " + UserSession.balance);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l_().b(true);
-        l_().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        l_().a("Money Transfer");
+        getSupportActionBar().setTitle("Money Transfer");
         // The title is set again as a span coloured white over its whole length.
         SpannableString s = new SpannableString("Money Transfer");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        l_().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable myIcon = getResources().getDrawable( R.mipmap.ic_arroww ) ;
-        l_().a(myIcon);
+        getSupportActionBar().setHomeAsUpIndicator(myIcon);
         TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
         txtHeader.setText("Money Transfer");
 
@@ -639,7 +645,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.e_2
                     }
                     else
                     {
-                        a.a.a.b_2.a(context, Messages.NO_INTERNET, Toast.LENGTH_SHORT, true).show();
+                        styled.toast.widget.StyledToast.make(context, Messages.NO_INTERNET, Toast.LENGTH_SHORT, true).show();
                     }
                 }
             }

@@ -165,8 +165,7 @@ public class SenderDetailsPresenterImpl implements OtpListener, VerifyListener,S
             // add-sender screen opens.
             if (!senderDetailsResponse.contains("No Sender Found")) {
 
-                ArrayList<BeneficiaryDetails> beneficiariesDetails = (ArrayList<BeneficiaryDetails>) new com.google.a.e_2().a(senderDetailsResponse, new com.google.a.c.a_2<ArrayList<BeneficiaryDetails>>() {
-                }.b());
+                ArrayList<BeneficiaryDetails> beneficiariesDetails = (ArrayList<BeneficiaryDetails>) new com.google.gson.Gson().fromJson(senderDetailsResponse, new com.google.gson.reflect.TypeToken<ArrayList<BeneficiaryDetails>>() {}.getType());
                 // Only the last entry's id survives the loop. Example: ids 12 then 0 give "0" and
                 // open add-beneficiary. An empty list leaves "" and the empty list is shown.
                 String beneficiaryId = "";
@@ -221,7 +220,7 @@ public class SenderDetailsPresenterImpl implements OtpListener, VerifyListener,S
             String getVerifyOTPResponse = mAesCipher.decrypt(encryptedVerifyResponse);
             logger.log("getVerifyOTPResponse", getVerifyOTPResponse);
 
-            MessageResponse messageResponse = (MessageResponse) new com.google.a.e_2().a(getVerifyOTPResponse, new com.google.a.c.a_2<MessageResponse>() {}.b());
+            MessageResponse messageResponse = (MessageResponse) new com.google.gson.Gson().fromJson(getVerifyOTPResponse, new com.google.gson.reflect.TypeToken<MessageResponse>() {}.getType());
 
             // Any message other than exactly "Not Verified" is treated as a completed deletion.
             if (!messageResponse.getMessage().equals("Not Verified"))

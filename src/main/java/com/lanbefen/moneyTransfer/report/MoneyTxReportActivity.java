@@ -16,7 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 
-import com.lanbefen.dialog.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.moneyTransfer.dto.TransactionDetails;
 import com.lanbefen.moneyTransfer.transfer.TransactionReportAdapter;
 import com.lanbefen.sms.ProgressHelper;
@@ -95,17 +95,17 @@ public class MoneyTxReportActivity extends AppCompatActivity implements ReportVi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         String title = "Money Transfer Report";
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
         SpannableString s = new SpannableString(title);
         // Colours the whole title white, from index 0 to its length.
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         binding.recyclerView.setLayoutManager(llm);

@@ -52,7 +52,7 @@ public class ReportPresenterImpl implements ReportPresenter {
                 TransferResponseHandler handler = new TransferResponseHandler();
                 // A new handler is made for each request and given this presenter so it can call
                 // back the on- methods.
-                handler.reportPresenter = this;
+                handler.reportView = this;
                 handler.fetchTransactionReport(encrypted, sessionKey);
             }
         } catch (JSONException e) {
@@ -108,7 +108,7 @@ public class ReportPresenterImpl implements ReportPresenter {
 
             if (!encrypted.equals("")) {
                 TransferResponseHandler handler = new TransferResponseHandler();
-                handler.reportPresenter = this;
+                handler.reportView = this;
                 handler.fetchTransactionStatus(encrypted, sessionKey);
             }
         } catch (JSONException e) {
@@ -140,7 +140,7 @@ public class ReportPresenterImpl implements ReportPresenter {
 
             if (!encrypted.equals("")) {
                 TransferResponseHandler handler = new TransferResponseHandler();
-                handler.reportPresenter = this;
+                handler.reportView = this;
                 handler.deleteBeneficiary(encrypted, sessionKey);
             }
         } catch (JSONException e) {

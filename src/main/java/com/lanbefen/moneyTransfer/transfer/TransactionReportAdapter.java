@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanbefen.ConnectivityChecker;
+import com.lanbefen.NetworkChecker;
 import com.lanbefen.moneyTransfer.dto.TransactionDetails;
 import com.lanbefen.moneyTransfer.report.MoneyTxReportActivity;
 import com.lanbefen.moneyTransfer.report.ReportReceiptActivity;
@@ -39,7 +39,7 @@ public class TransactionReportAdapter extends RecyclerView.Adapter<RecyclerView.
      * Id of the transaction whose refund dialog was opened last; verifyOtp sends it with the OTP.
      */
     String refundId;
-    ConnectivityChecker networkUtil = new ConnectivityChecker();
+    NetworkChecker networkUtil = new NetworkChecker();
 
     public TransactionReportAdapter(Context context, MoneyTxReportActivity activity, ArrayList<TransactionDetails> items) {
 

@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanbefen.ConnectivityChecker;
-import com.lanbefen.alert.MessageHelper;
+import com.lanbefen.NetworkChecker;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.sms.ProgressHelper;
 import com.lanbefen.userContent.Messages;
 import com.lanbefen.userContent.UserSession;
@@ -54,7 +54,7 @@ String customerName, accountNo,ifsc,beneficiaryCode,beneficiaryId,bankName,sende
    boolean ifscFound;
     Double amount = 0.0;
     String transferType;
-    ConnectivityChecker networkUtil = new ConnectivityChecker();
+    NetworkChecker networkUtil = new NetworkChecker();
     /**
      * Spinner positions index this array, so position 1 must stay "NEFT" for the IFSC branch in
      * onItemSelected.
@@ -198,14 +198,14 @@ String customerName, accountNo,ifsc,beneficiaryCode,beneficiaryId,bankName,sende
         presenter = new TransferPresenterImpl(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Money Transfer");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Money Transfer");
 SpannableString string=new SpannableString("Money Transfer");
         string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, "Money Transfer".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(string);
+        getSupportActionBar().setTitle(string);
         Drawable drawable=getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         ((TextView)findViewById(R.id.txtHeader)).setText("Money Transfer");
         // Every beneficiary field comes from this bundle, so a launch without extras throws here.
@@ -371,7 +371,7 @@ SpannableString string=new SpannableString("Money Transfer");
      */
     public void showErrorSnackbar(){
         binding.transferButton.setVisibility(View.VISIBLE);
-        a.a.a.b_2.a(context, Messages.noInternet, 0, true).show();
+        styled.toast.widget.StyledToast.make(context, Messages.noInternet, 0, true).show();
     }
     public void showAmountError(){
         binding.editAmount.setError(String.format(Messages.requiredFieldFormat,"Amount"));

@@ -79,7 +79,7 @@ public class TransferPresenterImpl implements ResponseListener, AccountListener,
           data = cipher.decrypt(successData);
             logger.log("ifscResponse", data);
 
-       new com.google.a.e_2();
+       new com.google.gson.Gson();
 
         view.setIfscStatus(data);
 

@@ -23,10 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.lanbefen.Home.HomeActivity;
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.IconArrayAdapter;
-import com.lanbefen.alerts.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.balance.BalanceListener;
 import com.lanbefen.balance.BalancePresenter;
 import com.lanbefen.balance.BalanceResponseHandler;
@@ -41,7 +40,7 @@ import in.co.elrovo.R;
 
 import java.util.ArrayList;
 
-import ui.toast.styled.StyledToast;
+import styled.toast.widget.StyledToast;
 
 /**
  * Screen for looking up and paying an electricity bill. It is both the balance listener and the
@@ -91,20 +90,20 @@ public class ElectricityActivity extends AppCompatActivity implements BalanceLis
         balanceView.setText("\u20B9 " + UserSession.balance);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Electricity Payment");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Electricity Payment");
         SpannableString s = new SpannableString("Electricity Payment");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable yourdrawable = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(yourdrawable);
+        getSupportActionBar().setHomeAsUpIndicator(yourdrawable);
         TextView textView = (TextView) findViewById(R.id.txtHeader);
         textView.setText("Electricity Payment");
         syncer = new BalanceResponseHandler(this);
         // Balance is fetched only when connected. Offline, the cached value stays.
         if (networkChecker.isConnected(context)) {
-            syncer.fetchBalance();
+            syncer.loadBalance();
         }
 
         presenter = new ElectricityPresenter(this);
@@ -278,7 +277,7 @@ public class ElectricityActivity extends AppCompatActivity implements BalanceLis
     }
 
     @Override
-    public String getDeviceId() {
+    public String getAndroidId() {
         Log.i("DiviceID", deviceId);
         return deviceId;
     }
@@ -423,14 +422,14 @@ public class ElectricityActivity extends AppCompatActivity implements BalanceLis
         amountEdit.setText("");
         consumerNameView.setText("");
         consumerNoEdit.setText("");
-        // The home screen is refreshed now and again after 45000 ms (45 seconds).
+        // The balance is refreshed now and again after 45000 ms (45 seconds).
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ((HomeActivity)context).scheduleRefresh();
+                syncer.loadBalance();
             }
         }, 45000);
 
-        ((HomeActivity)context).scheduleRefresh();
+        syncer.loadBalance();
 
     }
 
@@ -463,7 +462,7 @@ public class ElectricityActivity extends AppCompatActivity implements BalanceLis
     }
 
     @Override
-    public void showOperatorList(ArrayList<BalanceResponse> list) {
-
+    public void onBalancesLoaded(ArrayList<BalanceResponse> list) {
+        balanceView.setText("\u20B9 " + list.get(0).getBalance());
     }
 }

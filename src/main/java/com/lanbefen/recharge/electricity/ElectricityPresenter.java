@@ -41,8 +41,8 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
             agAry.put("Amount", view.getAmount());
             agAry.put("ConsumerNo", view.getConsumerNo());
             agAry.put("ServiceId", view.getServiceId());
-            agAry.put("DeviceId", view.getDeviceId());
-            agAry.put("IPAddress", view.getDeviceId());
+            agAry.put("DeviceId", view.getAndroidId());
+            agAry.put("IPAddress", view.getAndroidId());
             agAry.put("ConsumerName", view.getConsumerName());
             agAry.put("BillingUnit", view.getBillingUnit());
             agAry.put("ProcessingCycle", view.getProcessingCycle());
@@ -112,7 +112,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 
@@ -122,7 +122,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
     }
 
     @Override
-    public void hideLoader() {
+    public void hideProgress() {
         view.hideLoader();
     }
 
@@ -130,7 +130,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
 
     @Override
-    public void handlePayResponse(String bodyString) {
+    public void onBillPaySuccess(String bodyString) {
         AesCipher aes = new AesCipher();
         try {
             String str = aes.decrypt(bodyString);
@@ -159,7 +159,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
     }
 
     @Override
-    public void handleBillResponse(String bodyString) {
+    public void onElectricityFailure(String bodyString) {
 
         AesCipher aes = new AesCipher();
         try {
@@ -210,7 +210,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
     }
 
     @Override
-    public void handleBillDetails(String bodyString) {
+    public void onElectricitySuccess(String bodyString) {
 
         AesCipher aes = new AesCipher();
 
@@ -223,7 +223,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
             // Parsed through the SerializedName keys in BillDetails. An empty decrypted string
             // gives null, and then nothing is shown.
             BillDetails currentResponse = gson.fromJson(str, new TypeToken<BillDetails>() {
-            }.b());
+            }.getType());
 
             if (currentResponse != null) {
 
@@ -242,7 +242,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
 
     @Override
-    public void handleFailure(String bodyString) {
+    public void onBillPayFailure(String bodyString) {
         // Logged before decryption. The decrypted text is shown to the user as an error.
         Log.i("Electr. Fail Response", bodyString);
 
@@ -253,7 +253,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
             String str = aes.decrypt(bodyString);
             Log.i("DElectr. Fail Response", str);
 
-            showMessage(str);
+            showError(str);
 
         } catch (Exception e) {
             e.printStackTrace();

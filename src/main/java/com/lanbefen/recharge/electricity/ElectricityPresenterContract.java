@@ -6,18 +6,18 @@ package com.lanbefen.recharge.electricity;
 public interface ElectricityPresenterContract {
 	void requestBill();
 
-	void handleBillResponse(String bodyString);
+	void onElectricityFailure(String bodyString);
 
-	void showMessage(String message);
+	void showError(String message);
 
-	void hideLoader();
+	void hideProgress();
 
 	void requestPayment();
 
-	void handlePayResponse(String bodyString);
+	void onBillPaySuccess(String bodyString);
 
-	void handleBillDetails(String bodyString);
+	void onElectricitySuccess(String bodyString);
 
 
-	void handleFailure(String bodyString);
+	void onBillPayFailure(String bodyString);
 }

@@ -15,7 +15,7 @@ public interface ElectricityView {
     void showLoader();
     String getConsumerNo();
     String getServiceId();
-    String getDeviceId();
+    String getAndroidId();
     String getRechargePin();
     void hideLoader();
 

@@ -24,7 +24,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lanbefen.ConnectivityChecker;
+import com.lanbefen.NetworkChecker;
 import com.lanbefen.Home.HomeActivity;
 import com.lanbefen.adapters.IconArrayAdapter;
 import com.lanbefen.adapters.LastTransactionArrayAdapter;
@@ -32,7 +32,7 @@ import com.lanbefen.balance.BalanceListener;
 import com.lanbefen.balance.BalancePresenter;
 import com.lanbefen.balance.BalanceResponseHandler;
 import com.lanbefen.browsPlan.BrowsePlansActivity;
-import com.lanbefen.messages.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.model2.BalanceResponse;
 import com.lanbefen.model2.RechargeHistoryResponse;
 import com.lanbefen.model2.TransactionReport;
@@ -68,7 +68,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     Context context;
     RecyclerView recyclerView;
     LastTransactionArrayAdapter plansAdapter;
-    ConnectivityChecker connectivity = new ConnectivityChecker();
+    NetworkChecker connectivity = new NetworkChecker();
     LastTransactionPresenterImpl lastTransactionPresenter;
     ArrayList<Object> messages=new ArrayList<Object>(10);
     /**
@@ -85,7 +85,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
      * stored.
      */
     @Override
-    public void onBalanceLoaded(ArrayList<BalanceResponse> balanceObject) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> balanceObject) {
         for (BalanceResponse balanceResponse : balanceObject) {
             try {
                 minRecharge = balanceResponse.getMinRecharge();
@@ -281,7 +281,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
         {
             Product="Videocon";
         }
-        UserSession.operatorName=Product;
+        UserSession.operatorName = UserSession.selectedOperator = UserSession.serviceName = Product;
         return Product;
     }
 

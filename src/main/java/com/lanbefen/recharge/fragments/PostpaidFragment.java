@@ -30,14 +30,14 @@ import android.widget.Toast;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.lanbefen.ConnectivityChecker;
+import com.lanbefen.NetworkChecker;
 import com.lanbefen.Home.HomeActivity;
 import com.lanbefen.adapters.IconArrayAdapter;
 import com.lanbefen.adapters.LastTransactionArrayAdapter;
 import com.lanbefen.balance.BalanceListener;
 import com.lanbefen.balance.BalancePresenter;
 import com.lanbefen.balance.BalanceResponseHandler;
-import com.lanbefen.helpers.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.model2.BalanceResponse;
 import com.lanbefen.model2.TransactionReport;
 import com.lanbefen.recharge.Operator;
@@ -75,7 +75,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     SwipeRefreshLayout refreshLayout;
     ArrayList<Object> items = new ArrayList<>(10);
     OperatorCatalog dataHolder = new OperatorCatalog();
-    ConnectivityChecker helper = new ConnectivityChecker();
+    NetworkChecker helper = new NetworkChecker();
     LastTransactionPresenterImpl lastTransactionPresenter;
     BalancePresenter planPresenter;
 
@@ -147,7 +147,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void onOperatorsLoaded(ArrayList<BalanceResponse> operatorPrepaidCatalog) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> operatorPrepaidCatalog) {
 
         // Every entry overwrites the same fields, so with several entries the last one wins, and
         // an empty list changes nothing. The values are also copied into the static UserSession
@@ -157,8 +157,8 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
             try {
                 this.rechargeValue = balance.getPrimaryValue();
                 this.talkValue = balance.getSecondaryValue();
-                UserSession.rechargeValue = balance.getPrimaryValue();
-                UserSession.talkValue = balance.getSecondaryValue();
+                UserSession.minRecharge = balance.getPrimaryValue();
+                UserSession.maxRecharge = balance.getSecondaryValue();
                 ((HomeActivity) getActivity()).scheduleRefresh();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -357,7 +357,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
 
                 // The form is left filled here, unlike the No button. The loader is shown after
                 // the dialog closes.
-                presenter.confirmRecharge();
+                presenter.submitRecharge();
                 dialog.dismiss();
                 dismissDialog();
             }

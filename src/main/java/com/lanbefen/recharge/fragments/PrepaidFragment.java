@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.lanbefen.ConnectivityChecker;
+import com.lanbefen.NetworkChecker;
 import com.lanbefen.Home.HomeActivity;
 import com.lanbefen.adapters.IconArrayAdapter;
 import com.lanbefen.adapters.LastTransactionArrayAdapter;
@@ -35,7 +35,7 @@ import com.lanbefen.balance.BalanceListener;
 import com.lanbefen.balance.BalancePresenter;
 import com.lanbefen.balance.BalanceResponseHandler;
 import com.lanbefen.browsPlan.BrowsePlansActivity;
-import com.lanbefen.helpers.MessageHelper;
+import com.lanbefen.message.MessageHelper;
 import com.lanbefen.model.ROfferViewPlan.RofferActivity;
 import com.lanbefen.model2.BalanceResponse;
 import com.lanbefen.model2.TransactionReport;
@@ -72,7 +72,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     SwipeRefreshLayout refreshLayout;
     ArrayList<Operator> operators = new ArrayList<>();
     OperatorCatalog dataHolder = new OperatorCatalog();
-    ConnectivityChecker helper = new ConnectivityChecker();
+    NetworkChecker helper = new NetworkChecker();
     ArrayList<TransactionReport> plans = new ArrayList<>(10);
     LastTransactionPresenterImpl lastTransactionPresenter;
     BalancePresenter planPresenter;
@@ -150,14 +150,14 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void onOperatorsLoaded(ArrayList<BalanceResponse> operatorPrepaidCatalog) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> operatorPrepaidCatalog) {
 
         for (BalanceResponse balance : operatorPrepaidCatalog) {
             try {
                 this.rechargeValue = balance.getPrimaryValue();
                 this.talkValue = balance.getSecondaryValue();
-                UserSession.rechargeValue = balance.getPrimaryValue();
-                UserSession.talkValue = balance.getSecondaryValue();
+                UserSession.minRecharge = balance.getPrimaryValue();
+                UserSession.maxRecharge = balance.getSecondaryValue();
                 ((HomeActivity) getActivity()).scheduleRefresh();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -318,7 +318,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
 
             operatorName = selectedOperator.getName();
         // Stored on every call, so the session holds the name from the most recent read.
-        UserSession.operatorName = operatorName;
+        UserSession.operatorName = UserSession.selectedOperator = UserSession.serviceName = operatorName;
 
         return operatorName;
     }
@@ -411,7 +411,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
             @Override
             public void onClick(View v) {
 
-                presenter.confirmRecharge();
+                presenter.submitRecharge();
                 dialog.dismiss();
                 // The loader is shown after the confirm call, once the dialog is gone.
                 dismissDialog();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +39,7 @@ import java.util.Date;
  * Report screen: the user picks a date range and a status, then "Show" asks the presenter for the
  * stock report, and the result fills the list.
  */
-public class StockReportActivity extends e_2 implements StockReportView {
+public class StockReportActivity extends AppCompatActivity implements StockReportView {
 
     SwipeRefreshLayout swipeRefresh;
     /**
@@ -132,15 +132,15 @@ public class StockReportActivity extends e_2 implements StockReportView {
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
         balanceText.setText("RCH : \u20b9 "+ UserSession.rechargeBalance +"\nDMR : \u20b9 "+UserSession.dmrBalance);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        l_().b(true);
-        l_().a(true);
-        l_().a("Stock Report");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Stock Report");
         SpannableString s = new SpannableString("Stock Report");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, "Stock Report".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        l_().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable d = getResources().getDrawable(R.mipmap.ic_arroww);
-        l_().a(d);
+        getSupportActionBar().setHomeAsUpIndicator(d);
         TextView txtHdr = (TextView) findViewById(R.id.txtHeader);
         txtHdr.setText("Stock Report");
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
@@ -210,6 +210,7 @@ public class StockReportActivity extends e_2 implements StockReportView {
                         // "05/03/" plus the year.
                         String date = zeroPad(""+dayOfMonth)+"/"+zeroPad(""+(monthOfYear+1))+"/"+year;
                         toDateView.setText(date);
+                        toDate = date;
 
                     }
                 }, pickedYear, pickedMonth, pickedDay);
@@ -230,6 +231,7 @@ public class StockReportActivity extends e_2 implements StockReportView {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         String date = zeroPad(""+dayOfMonth)+"/"+zeroPad(""+(monthOfYear+1))+"/"+year;
                         fromDateView.setText(date);
+                        fromDate = date;
 
                     }
                 }, pickedYear, pickedMonth, pickedDay);

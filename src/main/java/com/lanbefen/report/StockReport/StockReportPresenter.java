@@ -6,8 +6,8 @@ package com.lanbefen.report.StockReport;
 public interface StockReportPresenter {
 
      void requestReport();
-     void showMessage(String message);
+     void showError(String message);
      void hideProgress();
-     void  parseReport(String encryptedData);
-     void decryptResponse(String encryptedData);
+     void  onSuccess(String encryptedData);
+     void onFailure(String encryptedData);
 }

@@ -29,8 +29,8 @@ public class StockReportPresenterImpl implements StockReportPresenter {
 
         JSONObject stockReportJson = new JSONObject();
         try {
-            stockReportJson.put("Date",view.getToDate());
-            stockReportJson.put("ToDate",view.getFromDate());
+            stockReportJson.put("Date",view.getFromDate());
+            stockReportJson.put("ToDate",view.getToDate());
             stockReportJson.put("Status",view.getStatus());
             String jsonString = stockReportJson.toString();
             Log.i("Report Request",jsonString);
@@ -59,7 +59,7 @@ public class StockReportPresenterImpl implements StockReportPresenter {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
     @Override
@@ -68,7 +68,7 @@ public class StockReportPresenterImpl implements StockReportPresenter {
     }
 
     @Override
-    public void parseReport(String encryptedResponse) {
+    public void onSuccess(String encryptedResponse) {
         AesCipher cipher = new AesCipher();
         Gson gson = new Gson();
         try {
@@ -89,12 +89,12 @@ public class StockReportPresenterImpl implements StockReportPresenter {
 
 
     @Override
-    public void decryptResponse(String encryptedData) {
+    public void onFailure(String encryptedData) {
         AesCipher cipher = new AesCipher();
         try {
             // The decrypted text is shown to the user as a message, not parsed into rows.
             String decryptedData = cipher.decrypt(encryptedData);
-            showMessage(decryptedData);
+            showError(decryptedData);
         } catch (Exception e) {
         }
     }

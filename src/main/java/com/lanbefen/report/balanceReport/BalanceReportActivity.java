@@ -5,7 +5,7 @@ import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,15 +21,16 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.lanbefen.NetworkChecker;
-import com.lanbefen.adapters.BalanceReportAdapter;
+import com.lanbefen.adapters.PurchaseReportAdapter;
 import com.lanbefen.message.MessageHelper;
-import com.lanbefen.model2.TransferRecord;
+import com.lanbefen.model2.ReportItem;
 import com.lanbefen.sms.ProgressHelper;
 import com.lanbefen.userContent.BalanceStatus;
 import com.lanbefen.userContent.Messages;
 import com.lanbefen.userContent.UserSession;
 
 import in.co.elrovo.R;
+import styled.toast.widget.StyledToast;
 import in.co.elrovo.databinding.ActivityBalanceReportBinding;
 
 import java.text.SimpleDateFormat;
@@ -41,13 +42,13 @@ import java.util.Date;
  * Balance report screen: the user picks a date range and a report type, then asks the presenter
  * for transfer or receive records.
  */
-public class BalanceReportActivity extends e_2 implements BalanceReportView {
+public class BalanceReportActivity extends AppCompatActivity implements BalanceReportView {
 
 
     ActivityBalanceReportBinding binding;
     NetworkChecker connectionChecker = new NetworkChecker();
     Context context = this;
-    BalanceReportAdapter reportAdapter;
+    PurchaseReportAdapter reportAdapter;
 
     TextView balanceText;
     MessageHelper messageHelper;
@@ -101,9 +102,9 @@ public class BalanceReportActivity extends e_2 implements BalanceReportView {
     }
 
     @Override
-    public void showReport(ArrayList<TransferRecord> reportData) {
+    public void showReport(ArrayList<ReportItem> reportData) {
         // Each result gets a new adapter, which replaces the list contents.
-        reportAdapter = new BalanceReportAdapter(reportData);
+        reportAdapter = new PurchaseReportAdapter(reportData);
         reportList.setAdapter(reportAdapter);
     }
     @Override
@@ -149,13 +150,13 @@ public class BalanceReportActivity extends e_2 implements BalanceReportView {
         binding = DataBindingUtil.setContentView(this,R.layout.activity_balance_report);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        l_().b(true);
-        l_().a(true);
-        l_().a("Balance Report");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Balance Report");
         SpannableString s = new SpannableString("Balance Report");
         Drawable d = getResources().getDrawable(R.mipmap.ic_arroww);
-        l_().a(d);
+        getSupportActionBar().setHomeAsUpIndicator(d);
         // Placed after binding is set, since it writes the date views.
         setTodayDates();
         TextView txtHdr = (TextView) findViewById(R.id.txtHeader);
@@ -171,7 +172,7 @@ public class BalanceReportActivity extends e_2 implements BalanceReportView {
         reportList.setAdapter(null);
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, "Balance Report".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        l_().a(s);
+        getSupportActionBar().setTitle(s);
 
         typeAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, BalanceStatus.reportTypes);
         typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -313,7 +314,7 @@ public class BalanceReportActivity extends e_2 implements BalanceReportView {
                 if (connectionChecker.isConnected(context)){
                     presenter.dispatchRequest();
                 }else{
-                    a.a.a.b_2.a(context, Messages.noConnectionMessage,0,true).show();
+                    StyledToast.make(context, Messages.noConnectionMessage,0,true).show();
                 }
             }
         });

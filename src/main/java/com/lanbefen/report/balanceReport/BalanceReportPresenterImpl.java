@@ -6,7 +6,7 @@ import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model.ApiRequestRouter;
-import com.lanbefen.model2.TransferRecord;
+import com.lanbefen.model2.ReportItem;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 
@@ -45,7 +45,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
     }
 
     @Override
-    public void parseReport(String encryptedResponse) {
+    public void onFailure(String encryptedResponse) {
         // The raw encrypted response is logged before it is decrypted.
         logger.log("Report response",encryptedResponse);
         AesCipher cipher = new AesCipher();
@@ -53,8 +53,8 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
 
         try {
             // This response is only decrypted and shown as a message. List rows arrive through
-            // parseReportBody.
-            showMessage(cipher.decrypt(encryptedResponse));
+            // onSuccess.
+            showError(cipher.decrypt(encryptedResponse));
         } catch (Exception e) {
 
 
@@ -93,7 +93,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
     }
 
     @Override
-    public void parseReportBody(String encryptedBody) {
+    public void onSuccess(String encryptedBody) {
         AesCipher cipher = new AesCipher();
         Gson gson = new Gson();
 
@@ -101,7 +101,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
             String decryptedData = cipher.decrypt(encryptedBody);
             logger.log("Report body response",decryptedData);
             // Gson gives null for an empty body, and in that case the list is left as it is.
-            ArrayList<TransferRecord> reportData = gson.fromJson(decryptedData, new TypeToken<ArrayList<TransferRecord>>(){}.getType());
+            ArrayList<ReportItem> reportData = gson.fromJson(decryptedData, new TypeToken<ArrayList<ReportItem>>(){}.getType());
             if (reportData != null){
                 view.showReport(reportData);
             }

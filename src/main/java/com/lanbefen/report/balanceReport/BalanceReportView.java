@@ -1,6 +1,6 @@
 package com.lanbefen.report.balanceReport;
 
-import com.lanbefen.model2.TransferRecord;
+import com.lanbefen.model2.ReportItem;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface BalanceReportView {
 
-    void showReport(ArrayList<TransferRecord> reportData);
+    void showReport(ArrayList<ReportItem> reportData);
     void showMessage(String message);
     void showProgress();
     void hideProgress();

@@ -104,16 +104,16 @@ public class ComissionStructure extends AppCompatActivity implements CommissionS
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Commission Structure");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Commission Structure");
         SpannableString s = new SpannableString("Commission Structure");
         // The span runs from 0 to the length of the same text, 20 characters, so the whole title
         // is coloured.
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, "Commission Structure".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         ((TextView)findViewById(R.id.txtHeader)).setText("Commission Structure");
     }
 

@@ -5,8 +5,8 @@ package com.lanbefen.report.commissionStructure;
  */
 public interface CommissionPresenterContract {
     void loadCommissionStructure();
-    void parseResponse(String response);
+    void onSuccess(String response);
     void hideProgress();
-    void handleError(String reponse);
-    void reportMessage(String message);
+    void onFailure(String reponse);
+    void showError(String message);
 }

@@ -39,7 +39,7 @@ public class CommissionStructurePresenter implements CommissionPresenterContract
     }
 
     @Override
-    public void parseResponse(String response) {
+    public void onSuccess(String response) {
         AesCipher cipher=new AesCipher();
         Gson gson=new Gson();
         try {
@@ -62,12 +62,12 @@ public class CommissionStructurePresenter implements CommissionPresenterContract
     }
 
     @Override
-    public void handleError(String response) {
+    public void onFailure(String response) {
 
     }
 
     @Override
-    public void reportMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 }

@@ -5,8 +5,8 @@ package com.lanbefen.report.complaintReport;
  */
 public interface ComplaintPresenterContract {
     void loadComplaints();
-    void showMessage(String message);
-    void parseComplaints(String recordsList);
+    void showError(String message);
+    void onSuccess(String recordsList);
     void hideProgress();
-    void handleResponse(String response);
+    void onFailure(String response);
 }

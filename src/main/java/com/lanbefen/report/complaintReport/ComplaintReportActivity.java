@@ -92,16 +92,16 @@ public class ComplaintReportActivity extends AppCompatActivity implements Compla
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Complaint Report");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Complaint Report");
 
         SpannableString s = new SpannableString("Complaint Report");
         // The span end is the title length, 16, so the whole title is coloured white.
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, "Complaint Report".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         ((TextView) findViewById(R.id.txtHeader)).setText("Complaint Report");
     }
 

@@ -36,7 +36,7 @@ public class ComplaintReportPresenter implements ComplaintPresenterContract {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 
@@ -45,7 +45,7 @@ public class ComplaintReportPresenter implements ComplaintPresenterContract {
     }
 
     @Override
-    public void parseComplaints(String encryptedReponse) {
+    public void onSuccess(String encryptedReponse) {
         AesCipher cipher = new AesCipher();
         Gson gson = new Gson();
 
@@ -68,11 +68,11 @@ public class ComplaintReportPresenter implements ComplaintPresenterContract {
     }
 
     @Override
-    public void handleResponse(String encryptedResponse) {
+    public void onFailure(String encryptedResponse) {
         AesCipher cipher = new AesCipher();
         try {
             String decryptedResponse = cipher.decrypt(encryptedResponse);
-            showMessage(decryptedResponse);
+            showError(decryptedResponse);
         } catch (Exception e) {
 
         }

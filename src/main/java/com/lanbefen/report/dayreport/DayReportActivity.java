@@ -132,14 +132,14 @@ public class DayReportActivity extends AppCompatActivity implements DayReportVie
         balanceText.setText("RCH : ₹ "+UserSession.rchBalance+"\nDMR : ₹ "+UserSession.dmrBalance);
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Day Report");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Day Report");
         SpannableString s = new SpannableString("Day Report");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, "Day Report".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         ((TextView)findViewById(R.id.txtHeader)).setText("Day Report");
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -72,7 +72,7 @@ public class DayReportPresenter implements DayReportPresenterContract {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 
@@ -85,7 +85,7 @@ public class DayReportPresenter implements DayReportPresenterContract {
 
     @Override
     @SuppressLint("LongLogTag")
-    public void parseReport(String encryptedReponse) {
+    public void onSuccess(String encryptedReponse) {
         AesCipher cipher = new AesCipher();
         Gson gson = new Gson();
 
@@ -105,12 +105,12 @@ public class DayReportPresenter implements DayReportPresenterContract {
     }
 
     @Override
-    public void handleResponse(String encryptedResponse) {
+    public void onFailure(String encryptedResponse) {
         AesCipher cipher = new AesCipher();
         try {
             String decryptedResponse = cipher.decrypt(encryptedResponse);
             Log.i("Decrept response", decryptedResponse.toString());
-            showMessage(decryptedResponse);
+            showError(decryptedResponse);
         } catch (Exception e) {
         }
     }

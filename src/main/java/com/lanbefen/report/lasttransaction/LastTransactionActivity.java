@@ -23,6 +23,7 @@ import com.lanbefen.userContent.Messages;
 import com.lanbefen.userContent.UserSession;
 
 import in.co.elrovo.R;
+import styled.toast.widget.StyledToast;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
         if (networkChecker.isNetworkAvailable(context)) {
             presenter.loadTransactions();
         } else {
-            a.a.a.b_2.a(context, Messages.networkError, 0, true).show();
+            StyledToast.make(context, Messages.networkError, 0, true).show();
         }
 
 
@@ -99,15 +100,15 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Last Transaction");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Last Transaction");
         // The span makes the whole title text white, from index 0 to its length.
         SpannableString s = new SpannableString("Last Transaction");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         TextView toolbarTitle = (TextView) findViewById(R.id.txtHeader);
         toolbarTitle.setText("Last Transaction");
 

@@ -29,7 +29,7 @@ public class LastTransactionPresenterImpl implements LastTransactionPresenter {
         ApiRequestRouter apiRequestRouter = new ApiRequestRouter();
         apiRequestRouter.lastTransactionHandler = this;
         // The request body is empty, so only the session key identifies the caller. The reply
-        // comes back through parseResponse or handleFailure on this object, which is registered as
+        // comes back through onSuccess or onFailure on this object, which is registered as
         // the handler just above.
         apiRequestRouter.sendRequest("", sessionKey, "LastTransaction");
 
@@ -37,12 +37,12 @@ public class LastTransactionPresenterImpl implements LastTransactionPresenter {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.setMobileNumber(message);
     }
 
     @Override
-    public void cancelRequest() {
+    public void hideProgress() {
 
     }
 
@@ -51,7 +51,7 @@ public class LastTransactionPresenterImpl implements LastTransactionPresenter {
      * parses to null, the view is not updated.
      */
     @Override
-    public void parseResponse(String response) {
+    public void onSuccess(String response) {
         AesCipher aesCipher = new AesCipher();
         Gson gson = new Gson();
         String decrypted;
@@ -75,7 +75,7 @@ public class LastTransactionPresenterImpl implements LastTransactionPresenter {
      * The failure body is decrypted, but its text is not shown or used.
      */
     @Override
-    public void handleFailure(String response) {
+    public void onFailure(String response) {
         AesCipher aesCipher = new AesCipher();
         try {
             aesCipher.decrypt(response);

@@ -23,6 +23,7 @@ import com.lanbefen.userContent.Messages;
 import com.lanbefen.userContent.UserSession;
 
 import in.co.elrovo.R;
+import styled.toast.widget.StyledToast;
 import in.co.elrovo.databinding.ActivitySearchNumberBinding;
 
 import java.util.ArrayList;
@@ -98,14 +99,14 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Search Number");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Search Number");
         SpannableString s = new SpannableString("Search Number");
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(s);
+        getSupportActionBar().setTitle(s);
         Drawable upArrow = getResources().getDrawable(R.mipmap.ic_arroww);
-        getSupportActionBar().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
         TextView toolbarTitle = (TextView) findViewById(R.id.txtHeader);
         toolbarTitle.setText("Search Number");
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
@@ -127,7 +128,7 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
                     if (networkChecker.isNetworkAvailable(context)) {
                         resetSearch();
                     } else {
-                        a.a.a.b_2.a(context, Messages.networkError, 0, true).show();
+                        StyledToast.make(context, Messages.networkError, 0, true).show();
                     }
 
                 }

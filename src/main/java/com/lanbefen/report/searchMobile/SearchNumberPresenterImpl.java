@@ -26,12 +26,12 @@ public class SearchNumberPresenterImpl implements SearchNumberPresenter {
     }
 
     @Override
-    public void onHideLoading() {
+    public void hideProgress() {
         view.hideLoading();
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         view.showMessage(message);
     }
 
@@ -41,11 +41,11 @@ public class SearchNumberPresenterImpl implements SearchNumberPresenter {
 
     /**
      * The reply is decrypted, then parsed as a JSON array. If either step throws or the result is
-     * null, nothing is shown. This method does not hide the loading indicator; onHideLoading does
+     * null, nothing is shown. This method does not hide the loading indicator; hideProgress does
      * that.
      */
     @Override
-    public void parseNumbers(String response) {
+    public void onSuccess(String response) {
         AesCipher aesCipher = new AesCipher();
         Gson gson = new Gson();
         String decrypted;
@@ -79,12 +79,12 @@ public class SearchNumberPresenterImpl implements SearchNumberPresenter {
      * is shown.
      */
     @Override
-    public void handleFailure(String response) {
+    public void onFailure(String response) {
         AesCipher aesCipher = new AesCipher();
         try {
             String decrypted = aesCipher.decrypt(response);
             Log.i("failure response", decrypted);
-            showMessage(decrypted);
+            showError(decrypted);
         } catch (Exception e) {
         }
     }

@@ -26,8 +26,8 @@ public class BalanceBinding extends ViewDataBinding {
 	}
 	// views
 	public final TextView availableBalanceText;
-	public final ImageView imageRefresh;
-	public final RecyclerView listView;
+	public final ImageView refreshImage;
+	public final RecyclerView resultList;
 	public final LinearLayout rootLayout;
 	public final TextView txtRefresh;
 
@@ -36,8 +36,8 @@ public class BalanceBinding extends ViewDataBinding {
 		// 5 = four mapped views plus the root.
 		final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewIds);
 		this.availableBalanceText = (TextView) bindings[1];
-		this.imageRefresh = (ImageView) bindings[2];
-		this.listView = (RecyclerView) bindings[4];
+		this.refreshImage = (ImageView) bindings[2];
+		this.resultList = (RecyclerView) bindings[4];
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.txtRefresh = (TextView) bindings[3];

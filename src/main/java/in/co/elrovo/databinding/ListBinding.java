@@ -18,14 +18,14 @@ public class ListBinding extends ViewDataBinding {
 		viewIds.put(R.id.listView, 1);
 	}
 	// views
-	public final RecyclerView listView;
+	public final RecyclerView resultList;
 	private final LinearLayout rootLayout;
 
 	public ListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// 2 = the list plus the root.
 		final Object[] bindings = mapBindings(bindingComponent, root, 2, includes, viewIds);
-		this.listView = (RecyclerView) bindings[1];
+		this.resultList = (RecyclerView) bindings[1];
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);

@@ -47,20 +47,20 @@ public class PrepaidRechargeBinding extends ViewDataBinding {
 	}
 	// views
 	public final TextView balanceText;
-	public final Button btnClear;
-	public final Button btnROffer;
-	public final Button btnRecharge;
-	public final Button btnViewPlan;
-	public final EditText editAmonut;
-	public final EditText editNumber;
+	public final Button clearButton;
+	public final Button offerButton;
+	public final Button rechargeButton;
+	public final Button viewPlanButton;
+	public final EditText amountField;
+	public final EditText numberField;
 	public final TextView earningText;
-	public final LinearLayout layoutPlanDesc;
-	public final RecyclerView listViewInPrepaid;
+	public final LinearLayout planDescLayout;
+	public final RecyclerView planList;
 	private final LinearLayout rootLayout;
-	public final ImageView phnBook;
-	public final Spinner spOperator;
+	public final ImageView contactButton;
+	public final Spinner operatorSpinner;
 	public final SwipeRefreshLayout swipeRefresh;
-	public final TextView txtPlanDesc;
+	public final TextView planDescText;
 	public final TextView txtRechargeWallet;
 	public final TextView txtWalletBalance;
 
@@ -69,21 +69,21 @@ public class PrepaidRechargeBinding extends ViewDataBinding {
 		// 17 = highest slot 16 plus the root in slot 0.
 		final Object[] bindings = mapBindings(bindingComponent, root, 17, includes, viewIds);
 		this.balanceText = (TextView) bindings[1];
-		this.btnClear = (Button) bindings[13];
-		this.btnROffer = (Button) bindings[11];
-		this.btnRecharge = (Button) bindings[14];
-		this.btnViewPlan = (Button) bindings[12];
-		this.editAmonut = (EditText) bindings[8];
-		this.editNumber = (EditText) bindings[5];
+		this.clearButton = (Button) bindings[13];
+		this.offerButton = (Button) bindings[11];
+		this.rechargeButton = (Button) bindings[14];
+		this.viewPlanButton = (Button) bindings[12];
+		this.amountField = (EditText) bindings[8];
+		this.numberField = (EditText) bindings[5];
 		this.earningText = (TextView) bindings[4];
-		this.layoutPlanDesc = (LinearLayout) bindings[9];
-		this.listViewInPrepaid = (RecyclerView) bindings[16];
+		this.planDescLayout = (LinearLayout) bindings[9];
+		this.planList = (RecyclerView) bindings[16];
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.phnBook = (ImageView) bindings[6];
-		this.spOperator = (Spinner) bindings[7];
+		this.contactButton = (ImageView) bindings[6];
+		this.operatorSpinner = (Spinner) bindings[7];
 		this.swipeRefresh = (SwipeRefreshLayout) bindings[15];
-		this.txtPlanDesc = (TextView) bindings[10];
+		this.planDescText = (TextView) bindings[10];
 		this.txtRechargeWallet = (TextView) bindings[3];
 		this.txtWalletBalance = (TextView) bindings[2];
 		setRootTag(root);

@@ -45,17 +45,17 @@ public class RechargeBinding extends ViewDataBinding {
 	}
 	// views
 	public final TextView balanceText;
-	public final Button btnLastfive;
-	public final Button btnMyInfo;
-	public final Button btnRecharge;
-	public final Button btnViewPlan;
-	public final EditText editAmonut;
-	public final EditText editNumber;
+	public final Button lastFiveButton;
+	public final Button myInfoButton;
+	public final Button rechargeButton;
+	public final Button viewPlanButton;
+	public final EditText amountField;
+	public final EditText numberField;
 	public final TextView earningText;
 	public final ImageView imageView;
-	public final RecyclerView listView;
+	public final RecyclerView resultList;
 	private final LinearLayout rootLayout;
-	public final Spinner spOperator;
+	public final Spinner operatorSpinner;
 	public final SwipeRefreshLayout swipeRefresh;
 	public final TextView txtRechargeWallet;
 	public final TextView txtWalletBalance;
@@ -65,18 +65,18 @@ public class RechargeBinding extends ViewDataBinding {
 		// 15 = slots 1 to 14 plus the root.
 		final Object[] bindings = mapBindings(bindingComponent, root, 15, includes, viewIds);
 		this.balanceText = (TextView) bindings[1];
-		this.btnLastfive = (Button) bindings[11];
-		this.btnMyInfo = (Button) bindings[10];
-		this.btnRecharge = (Button) bindings[12];
-		this.btnViewPlan = (Button) bindings[9];
-		this.editAmonut = (EditText) bindings[8];
-		this.editNumber = (EditText) bindings[6];
+		this.lastFiveButton = (Button) bindings[11];
+		this.myInfoButton = (Button) bindings[10];
+		this.rechargeButton = (Button) bindings[12];
+		this.viewPlanButton = (Button) bindings[9];
+		this.amountField = (EditText) bindings[8];
+		this.numberField = (EditText) bindings[6];
 		this.earningText = (TextView) bindings[4];
 		this.imageView = (ImageView) bindings[5];
-		this.listView = (RecyclerView) bindings[14];
+		this.resultList = (RecyclerView) bindings[14];
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.spOperator = (Spinner) bindings[7];
+		this.operatorSpinner = (Spinner) bindings[7];
 		this.swipeRefresh = (SwipeRefreshLayout) bindings[13];
 		this.txtRechargeWallet = (TextView) bindings[3];
 		this.txtWalletBalance = (TextView) bindings[2];

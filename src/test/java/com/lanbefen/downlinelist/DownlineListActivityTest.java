@@ -1,0 +1,93 @@
+package com.lanbefen.downlinelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import in.co.elrovo.AppHarness;
+import in.co.elrovo.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownlineListActivityTest {
+
+    DownlineListActivity screen;
+    RecyclerView list;
+
+    @Before
+    public void open() {
+        AppHarness.backend();
+    }
+
+    void openAs(String userName) {
+        AppHarness.signIn(userName);
+        screen = Robolectric.setupActivity(DownlineListActivity.class);
+        list = screen.findViewById(R.id.listView);
+    }
+
+    /** The names shown in the laid-out rows. */
+    List<String> names() {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txtName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void listsTheMembersBelowTheUserAndTappingOneAsksForItsSummaryOfToday() {
+        openAs("dist1");
+        AppHarness.await(() -> list.getAdapter() != null);
+        assertEquals(java.util.Arrays.asList("retailer1", "retailer2"), names());
+        TextView balance = list.getChildAt(0).findViewById(R.id.txtBalance);
+        assertEquals("₹ 2500.00", balance.getText().toString());
+        assertEquals("9820000101", ((TextView) list.getChildAt(0).findViewById(R.id.txtMobile)).getText().toString());
+        assertEquals("101", ((TextView) list.getChildAt(0).findViewById(R.id.txtId)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        AppHarness.await(() -> !ShadowLog.getLogsForTag("DecreptSR SaleS").isEmpty());
+        String summary = ShadowLog.getLogsForTag("DecreptSR SaleS").get(0).msg;
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertTrue(summary, summary.contains("\"UserID\":101") && summary.contains("\"FromDate\":\"" + today + "\"")
+                && summary.contains("\"TotalSale\":"));
+    }
+
+    @Test
+    public void theSearchFiltersByNameOrMobile() {
+        openAs("dist1");
+        AppHarness.await(() -> list.getAdapter() != null);
+        EditText search = screen.findViewById(R.id.editSearch);
+        search.setText("anita");
+        assertEquals(java.util.Arrays.asList("retailer2"), names());
+        search.setText("0101");
+        assertEquals(java.util.Arrays.asList("retailer1"), names());
+        search.setText("nobody");
+        assertEquals(0, names().size());
+        search.setText("");
+        assertEquals(2, names().size());
+    }
+
+    @Test
+    public void aUserWithNoDownlineSeesTheServersText() {
+        openAs("retailer1");
+        AppHarness.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No downline found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}
