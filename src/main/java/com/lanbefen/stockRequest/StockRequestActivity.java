@@ -245,7 +245,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
         bankDetailsLayout.setVisibility(View.GONE);
 
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
-        balanceText.setText("RCH : " + "\u20B9" + " " + UserSession.rchBalance + "\n" + "DMR : " + "\u20B9" + " " + UserSession.dmrBalance);
+        balanceText.setText("RCH : " + "\u20B9" + " " + UserSession.rechargeBalance + "\n" + "DMR : " + "\u20B9" + " " + UserSession.dmrBalance);
 
         toastHelper = new MessageHelper(this);
         loadingHelper = new ProgressHelper(this);

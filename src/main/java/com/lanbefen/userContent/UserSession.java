@@ -14,7 +14,6 @@ public class UserSession {
     public static String mobileNumber;
     public static Integer userId;
     public static Integer parentId;
-    public static Double currentBalance;
     public static Double dmrBalance;
 
     // set on the login screen
@@ -22,13 +21,9 @@ public class UserSession {
     public static String androidVersion;
     public static String ipAddress;
 
-    // device: the push token is fcmToken (splash writes it, login sends it); the device id is imei
-    // (DeviceIdHelper writes it). androidToken and deviceId are those values under other names: read
-    // fcmToken and imei instead.
+    // device: the push token (splash writes it, login sends it) and the device id (DeviceIdHelper writes it)
     public static String fcmToken;
-    public static String androidToken;
     public static String imei;
-    public static String deviceId;
 
     // balances: the recharge balance is rechargeBalance (the login reply and the balance replies write
     // it). balance, rchBalance and rechBalance are that value under other names: read rechargeBalance.

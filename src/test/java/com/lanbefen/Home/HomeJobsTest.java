@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -91,9 +92,14 @@ public class HomeJobsTest {
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
     }
 
-    static HomeActivity home(String user) {
+    /** HomeActivity started as LoginActivity starts it (with an extras bundle). */
+    static ActivityController<HomeActivity> homeController(String user) {
         AppHarness.signIn(user);
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtras(new Bundle())).setup();
+    }
+
+    static HomeActivity home(String user) {
+        HomeActivity home = homeController(user).get();
         drain(home);
         return home;
     }
@@ -180,8 +186,7 @@ public class HomeJobsTest {
 
     @Test
     public void eachReturnToHomeLoadsTheBalancesAgain() {
-        AppHarness.signIn("sdist1");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = homeController("sdist1");
         HomeActivity home = controller.get();
         AppHarness.await(() -> text(home, R.id.txtAccountBalance).equals("RCH : \u20b9 120000.0"));
         backend.user("sdist1").dmrBalance = 100.0;

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 
 import com.lanbefen.moneyTransfer.addBeneficiary.AddBeneficiaryActivity;
@@ -141,8 +142,8 @@ public class MoneyTransferJobsTest {
         bank.setText("mahar");
         AppHarness.await(() -> bank.getAdapter().getCount() == 1);
         bank.showDropDown();
-        bank.setListSelection(0);
-        bank.performCompletion();
+        // the pick a tap on the first suggestion makes
+        bank.onCommitCompletion(new CompletionInfo(0, 0, null));
         assertEquals("BANK OF MAHARASHTRA", bank.getText().toString());
 
         registerWithOtp(add, "9876500002");

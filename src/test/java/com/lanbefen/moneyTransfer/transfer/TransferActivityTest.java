@@ -39,17 +39,16 @@ public class TransferActivityTest {
         backend = AppHarness.backend();
     }
 
-    /** The screen for a beneficiary of sender 9876500001, as a beneficiary row opens it. */
-    TransferActivity open(String user, String id, String name, String account, String ifsc, String bank) {
-        AppHarness.signIn(user);
+    /** The screen for a beneficiary of sender 9876500001, as a beneficiary row opens it (signed in before). */
+    TransferActivity open(String id, String name, String account, String ifsc, String bank) {
         Intent intent = new Intent().putExtra("Name", name).putExtra("AccNo", account).putExtra("IFSC", ifsc)
                 .putExtra("BenifId", id).putExtra("BenifName", name).putExtra("BankName", bank)
                 .putExtra("SenderId", "501").putExtra("SenderNumber", "9876500001");
         return Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
     }
 
-    TransferActivity toKavita(String user) {
-        return open(user, "7002", "Kavita Pawar", "50100234567", "HDFC0000000", "HDFC BANK");
+    TransferActivity toKavita() {
+        return open("7002", "Kavita Pawar", "50100234567", "HDFC0000000", "HDFC BANK");
     }
 
     String transfer(TransferActivity screen, String amount) {
@@ -62,7 +61,8 @@ public class TransferActivityTest {
 
     @Test
     public void anEmptyAmountOrOneOverTheLimitIsRefusedOnTheScreen() {
-        TransferActivity screen = toKavita("sdist1");
+        AppHarness.signIn("sdist1");
+        TransferActivity screen = toKavita();
         View form = screen.getWindow().getDecorView();
         click(form, R.id.transferButton);
         assertEquals("Please enter Amount", error(form, R.id.editAmount));
@@ -70,14 +70,15 @@ public class TransferActivityTest {
         assertEquals(Messages.amountLimitExceeded, alertAfter(() -> click(form, R.id.transferButton)));
         assertEquals(60000.0, backend.user("sdist1").dmrBalance, 0.001);
 
-        TransferActivity again = toKavita("sdist1");
+        TransferActivity again = toKavita();
         assertEquals("IMPS Transaction Successful", transfer(again, "25000"));
         assertEquals(35000.0, backend.user("sdist1").dmrBalance, 0.001);
     }
 
     @Test
     public void neftAsksForABranchIfscWhereTheBeneficiaryHasABankWideOne() {
-        TransferActivity screen = toKavita("retailer1");
+        AppHarness.signIn("retailer1");
+        TransferActivity screen = toKavita();
         ((Spinner) screen.findViewById(R.id.spinnerTransferType)).setSelection(1);
         AppHarness.await(() -> screen.ifscFound);
         View form = screen.getWindow().getDecorView();
@@ -92,7 +93,7 @@ public class TransferActivityTest {
         click(dialogView(R.id.btnYes), R.id.btnYes);
         assertEquals("NEFT Transaction Successful", text(dialogView(R.id.btn_dialog), R.id.text_dialog).split("\n")[0]);
 
-        TransferActivity toBranch = open("retailer1", "7001", "Suresh Pawar", "30012345678", "SBIN0001234", "STATE BANK OF INDIA");
+        TransferActivity toBranch = open("7001", "Suresh Pawar", "30012345678", "SBIN0001234", "STATE BANK OF INDIA");
         ((Spinner) toBranch.findViewById(R.id.spinnerTransferType)).setSelection(1);
         // the check answers "Not Found" for a branch IFSC, so Transfer goes straight to confirm
         AppHarness.await(() -> "NEFT".equals(toBranch.transferType)
@@ -105,11 +106,12 @@ public class TransferActivityTest {
 
     @Test
     public void theServersRefusalsAndAFailedTransferAreShown() {
-        TransferActivity screen = toKavita("retailer1");
+        AppHarness.signIn("retailer1");
+        TransferActivity screen = toKavita();
         assertEquals("Insufficient Balance", transfer(screen, "5000"));
         assertEquals(1200.0, backend.user("retailer1").dmrBalance, 0.001);
 
-        TransferActivity unheld = open("retailer1", "7003", "Vinod Pawar", "11110000999", "ICIC0004567", "ICICI BANK");
+        TransferActivity unheld = open("7003", "Vinod Pawar", "11110000999", "ICIC0004567", "ICICI BANK");
         assertEquals("IMPS Transaction Failed", transfer(unheld, "200"));
         assertEquals(1000.0, backend.user("retailer1").dmrBalance, 0.001);
     }
