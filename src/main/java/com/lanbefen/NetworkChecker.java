@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Tells whether the device has a connected network. The three names are one check.
+ * Tells whether the device has a connected network.
  */
 public class NetworkChecker {
 
@@ -13,13 +13,5 @@ public class NetworkChecker {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public boolean isNetworkAvailable(Context context) {
-        return isConnected(context);
-    }
-
-    public boolean isOnline(Context context) {
-        return isConnected(context);
     }
 }

@@ -250,9 +250,7 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
         };
 
 
-        // The hosting activity's intent must carry extras. Without them getExtras() returns null
-        // and this line throws.
-        btnPress = getActivity().getIntent().getExtras().getString("btnPress");
+        btnPress = getActivity().getIntent().getStringExtra("btnPress");
 
         progressHelper = new com.lanbefen.sms.ProgressHelper(getContext());
 

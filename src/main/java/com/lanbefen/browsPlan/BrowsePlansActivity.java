@@ -75,7 +75,7 @@ public class BrowsePlansActivity extends AppCompatActivity implements
         btnClick = extras.getString("btnClick");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        String title = UserSession.selectedOperator + " Plans";
+        String title = UserSession.operatorName + " Plans";
         toolbarBalance = (TextView) findViewById(R.id.txtToolbarBalance);
         // With balances 100 and 50 this shows "Rech : ₹ 100" on one line and "DMR : ₹ 50" on the
         // next.

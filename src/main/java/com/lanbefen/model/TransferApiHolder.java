@@ -143,5 +143,5 @@ public interface TransferApiHolder {
     Call<ApiResponse> fetchTopUps(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("Service.asmx/UserSummary")
-    Call<com.lanbefen.model.ApiResponse> fetchSummary(@Query("Request") String request, @Query("Keydata") String keydata);
+    Call<ApiResponse> fetchSummary(@Query("Request") String request, @Query("Keydata") String keydata);
 }

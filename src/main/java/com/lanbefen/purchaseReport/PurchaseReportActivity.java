@@ -153,7 +153,7 @@ public class PurchaseReportActivity extends AppCompatActivity implements Purchas
         balanceView = (TextView) findViewById(R.id.txtToolbarBalance);
         // The balance is read from UserSession only here in onCreate, so it is not updated while
         // the screen stays open.
-        balanceView.setText("Rech : \u20B9 " + UserSession.rechBalance + "\nDMR : \u20B9 " + UserSession.dmrBalance);
+        balanceView.setText("Rech : \u20B9 " + UserSession.rechargeBalance + "\nDMR : \u20B9 " + UserSession.dmrBalance);
 
         reportList = (RecyclerView) findViewById(R.id.listv);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -304,7 +304,7 @@ public class PurchaseReportActivity extends AppCompatActivity implements Purchas
 
                 // The connectivity check runs first, so when offline the presenter's date checks
                 // and request never run.
-                if (networkChecker.isOnline(context)) {
+                if (networkChecker.isConnected(context)) {
                     presenter.onSearchClicked();
                 } else {
                     Toast.makeText(context, com.lanbefen.userContent.Messages.noNetworkMessage, Toast.LENGTH_SHORT).show();

@@ -352,7 +352,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
             public void onClick(View view) {
                 // The network is checked before validation and the confirmation dialog, not at the
                 // moment of sending.
-                if (networkChecker.isNetworkAvailable(context)) {
+                if (networkChecker.isConnected(context)) {
                     presenter.confirmRequest();
                 } else {
                     styled.toast.widget.StyledToast.make(context, Messages.networkError, 0, true).show();

@@ -25,24 +25,16 @@ public class UserSession {
     public static String fcmToken;
     public static String imei;
 
-    // balances: the recharge balance is rechargeBalance (the login reply and the balance replies write
-    // it). balance, rchBalance and rechBalance are that value under other names: read rechargeBalance.
-    public static Double balance;
+    // balances (the login reply and the balance replies write them)
     public static Double rechargeBalance;
-    public static Double rchBalance;
-    public static Double rechBalance;
     public static Double utilityBalance;
 
     // recharge limits
     public static Double minRecharge;
     public static Double maxRecharge;
-    public static Double rechargeValue;
-    public static Double talkValue;
     // the most one money transfer may carry; nothing in the app sets it
     public static Double maxTransferAmount = 25000.0;
 
     // operator chosen on the recharge screens
     public static String operatorName;
-    public static String selectedOperator;
-    public static String serviceName;
 }

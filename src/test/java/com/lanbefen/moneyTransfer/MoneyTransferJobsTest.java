@@ -15,8 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import com.lanbefen.moneyTransfer.addBeneficiary.AddBeneficiaryActivity;
 import com.lanbefen.moneyTransfer.getSenderDetails.GetSenderDetailsFragment;
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.List;
 
@@ -142,8 +143,11 @@ public class MoneyTransferJobsTest {
         bank.setText("mahar");
         AppHarness.await(() -> bank.getAdapter().getCount() == 1);
         bank.showDropDown();
-        // the pick a tap on the first suggestion makes
-        bank.onCommitCompletion(new CompletionInfo(0, 0, null));
+        ListView suggestions = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        suggestions.layout(0, 0, 1080, 600);
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, suggestions.getItemIdAtPosition(0));
         assertEquals("BANK OF MAHARASHTRA", bank.getText().toString());
 
         registerWithOtp(add, "9876500002");

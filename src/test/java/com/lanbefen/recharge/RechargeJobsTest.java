@@ -293,8 +293,7 @@ public class RechargeJobsTest {
         for (int i = 0; i < sent.length; i++) {
             spinner.setSelection(i);
             assertEquals(sent[i], prepaid.getOperatorName());
-            assertEquals(sent[i], UserSession.selectedOperator);
-            assertEquals(sent[i], UserSession.serviceName);
+            assertEquals(sent[i], UserSession.operatorName);
         }
         DthFragment dth = (DthFragment) find(DthFragment.class);
         ((Spinner) dth.getView().findViewById(R.id.spOperator)).setSelection(6);

@@ -26,7 +26,7 @@ import in.co.elrovo.R;
 import java.util.ArrayList;
 
 /**
- * Lists offers for the service named in UserSession.serviceName. The offers arrive as a JSON array
+ * Lists offers for the service named in UserSession.operatorName. The offers arrive as a JSON array
  * string in the "rofferPojos" intent extra.
  */
 public class RofferActivity extends AppCompatActivity {
@@ -44,7 +44,7 @@ public class RofferActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roffer);
 
-        String typeName = UserSession.serviceName;
+        String typeName = UserSession.operatorName;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -2,7 +2,7 @@ package com.lanbefen.model.summary;
 
 import android.util.Log;
 
-import com.lanbefen.model.ApiResponse;
+import com.lanbefen.model.api.ApiResponse;
 import com.lanbefen.model.TransferApiHolder;
 
 import retrofit2.Call;

@@ -594,8 +594,8 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
-        // Shows UserSession.balance as it is at creation; nothing here refreshes it.
-        balanceText.setText("₹ " + UserSession.balance);
+        // Shows UserSession.rechargeBalance as it is at creation; nothing here refreshes it.
+        balanceText.setText("₹ " + UserSession.rechargeBalance);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

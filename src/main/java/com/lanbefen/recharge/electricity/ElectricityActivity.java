@@ -87,7 +87,7 @@ public class ElectricityActivity extends AppCompatActivity implements BalanceLis
         loader = new ProgressHelper(context);
         balanceView = (TextView) findViewById(R.id.txtToolbarBalance);
         // Shows the cached session balance at once. The fetch below may replace it later.
-        balanceView.setText("\u20B9 " + UserSession.balance);
+        balanceView.setText("\u20B9 " + UserSession.rechargeBalance);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

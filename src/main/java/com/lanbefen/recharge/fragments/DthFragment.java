@@ -281,7 +281,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
         {
             Product="Videocon";
         }
-        UserSession.operatorName = UserSession.selectedOperator = UserSession.serviceName = Product;
+        UserSession.operatorName=Product;
         return Product;
     }
 

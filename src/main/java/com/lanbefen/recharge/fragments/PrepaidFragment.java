@@ -318,7 +318,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
 
             operatorName = selectedOperator.getName();
         // Stored on every call, so the session holds the name from the most recent read.
-        UserSession.operatorName = UserSession.selectedOperator = UserSession.serviceName = operatorName;
+        UserSession.operatorName = operatorName;
 
         return operatorName;
     }

@@ -87,7 +87,7 @@ public class ComissionStructure extends AppCompatActivity implements CommissionS
         balanceText = (TextView)findViewById(R.id.txtToolbarBalance);
         // The balances are read from UserSession once, at creation. Nothing on this screen
         // refreshes them.
-        balanceText.setText("RCH : ₹ "+UserSession.rchBalance+"\nDMR : ₹ "+UserSession.dmrBalance);
+        balanceText.setText("RCH : ₹ "+UserSession.rechargeBalance+"\nDMR : ₹ "+UserSession.dmrBalance);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -97,7 +97,7 @@ public class ComissionStructure extends AppCompatActivity implements CommissionS
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
         // With no network, no request is sent and the list stays empty. There is no retry on this
         // screen.
-        if (internetChecker.isNetworkAvailable(context)){
+        if (internetChecker.isConnected(context)){
             presenter.loadCommissionStructure();
         }else{
             Toast.makeText(context, Messages.noInternetMessage,Toast.LENGTH_SHORT).show();

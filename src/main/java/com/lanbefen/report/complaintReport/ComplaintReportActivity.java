@@ -88,7 +88,7 @@ public class ComplaintReportActivity extends AppCompatActivity implements Compla
 
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
         // The balances are read from UserSession once, at creation.
-        balanceText.setText("RCH : ₹ " + UserSession.rchBalance + "\nDMR : ₹ " + UserSession.dmrBalance);
+        balanceText.setText("RCH : ₹ " + UserSession.rechargeBalance + "\nDMR : ₹ " + UserSession.dmrBalance);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -129,7 +129,7 @@ public class DayReportActivity extends AppCompatActivity implements DayReportVie
         progressHelper=new ProgressHelper(this);
         presenter=new DayReportPresenter(this);
         balanceText = (TextView)findViewById(R.id.txtToolbarBalance);
-        balanceText.setText("RCH : ₹ "+UserSession.rchBalance+"\nDMR : ₹ "+UserSession.dmrBalance);
+        balanceText.setText("RCH : ₹ "+UserSession.rechargeBalance+"\nDMR : ₹ "+UserSession.dmrBalance);
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -253,7 +253,7 @@ public class DayReportActivity extends AppCompatActivity implements DayReportVie
             @Override
             public void onClick(View v) {
                 // With no network, a toast is shown and no request is sent.
-                if (internetChecker.isNetworkAvailable(context)){
+                if (internetChecker.isConnected(context)){
                     presenter.requestReport();
                 }else {
                     Toast.makeText(context, Messages.noInternetMessage, Toast.LENGTH_SHORT).show();

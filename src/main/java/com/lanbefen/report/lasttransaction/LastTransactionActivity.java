@@ -84,7 +84,7 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The request is sent only when a network is available. Otherwise a notice is shown and
         // the list stays empty.
-        if (networkChecker.isNetworkAvailable(context)) {
+        if (networkChecker.isConnected(context)) {
             presenter.loadTransactions();
         } else {
             StyledToast.make(context, Messages.networkError, 0, true).show();
@@ -96,7 +96,7 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
         // Balances are read from UserSession once, when the screen is created, and do not refresh
         // while it is open. Example text: "RCH : ₹ 250.0" on one line and "DMR : ₹ 40.0" on the
         // next.
-        balanceText.setText("RCH : " + "\u20B9" + " " + UserSession.rchBalance + "\n" + "DMR : " + "\u20B9" + " " + UserSession.dmrBalance);
+        balanceText.setText("RCH : " + "\u20B9" + " " + UserSession.rechargeBalance + "\n" + "DMR : " + "\u20B9" + " " + UserSession.dmrBalance);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

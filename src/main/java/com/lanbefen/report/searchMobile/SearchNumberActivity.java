@@ -112,7 +112,7 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
         // Balances are read from UserSession once, when the screen opens. Example: "RCH : ₹ 250.0"
         // on one line and "DMR : ₹ 40.0" on the next.
-        balanceText.setText("RCH : " + "\u20B9" + " " + UserSession.rchBalance + "\n" + "DMR : " + "\u20B9" + " " + UserSession.dmrBalance);
+        balanceText.setText("RCH : " + "\u20B9" + " " + UserSession.rechargeBalance + "\n" + "DMR : " + "\u20B9" + " " + UserSession.dmrBalance);
         LinearLayoutManager recylerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
         binding.numberList.setLayoutManager(recylerViewLayoutManager);
         binding.numberList.setItemAnimator(new DefaultItemAnimator());
@@ -125,7 +125,7 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
                 if (binding.numberInput.getText().toString().length() < 4) {
                     showInvalidNumber();
                 } else {
-                    if (networkChecker.isNetworkAvailable(context)) {
+                    if (networkChecker.isConnected(context)) {
                         resetSearch();
                     } else {
                         StyledToast.make(context, Messages.networkError, 0, true).show();

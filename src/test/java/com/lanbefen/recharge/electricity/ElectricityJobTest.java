@@ -4,7 +4,6 @@ import static in.co.elrovo.AppHarness.await;
 import static in.co.elrovo.AppHarness.backend;
 import static in.co.elrovo.AppHarness.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -60,8 +59,7 @@ public class ElectricityJobTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnPay).getVisibility());
 
         a.findViewById(R.id.btnPay).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(alert().startsWith("Success: Bill Payment Successful"));
+        await(() -> alert() != null && alert().startsWith("Success: Bill Payment Successful"));
         assertEquals("", text(a, R.id.txtConsName));
         assertEquals(View.GONE, a.findViewById(R.id.btnPay).getVisibility());
         assertEquals(1260.0, b.user("retailer1").rechargeBalance, 0.001);
@@ -95,8 +93,7 @@ public class ElectricityJobTest {
 
         ((EditText) a.findViewById(R.id.txtPCycle)).setText("05");
         a.findViewById(R.id.btnPay).performClick();
-        await(() -> alert() != null);
-        assertEquals("Error: Insufficient Balance", alert());
+        await(() -> "Error: Insufficient Balance".equals(alert()));
         assertEquals(2500.0, b.user("retailer1").rechargeBalance, 0.001);
 
         ((EditText) a.findViewById(R.id.edtAmount)).setText("300");
@@ -111,8 +108,7 @@ public class ElectricityJobTest {
         backend();
         ElectricityActivity a = open();
         lookUp(a, "170055555555");
-        await(() -> alert() != null);
-        assertEquals("Error: " + Messages.invalidBillDetails, alert());
+        await(() -> ("Error: " + Messages.invalidBillDetails).equals(alert()));
         assertEquals("", text(a, R.id.txtConsName));
         assertEquals(View.GONE, a.findViewById(R.id.btnPay).getVisibility());
     }
