@@ -8,9 +8,14 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.lanbefen.model2.UserAccount;
+import com.lanbefen.model.TransferApiHolder;
+import com.lanbefen.model.api.TransferApi;
 import com.lanbefen.userContent.UserSession;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,12 +41,32 @@ public final class AppHarness {
                 System.setProperty("java.vm.name", "Dalvik");
                 backend = Backend.start(0);
                 System.setProperty("elrovo.baseUrl", backend.baseUrl());
+            } else {
+                drain();
             }
             backend.reset();
             return backend;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lets the replies of an earlier test's requests land before this test begins, not during it. */
+    private static void drain() {
+        long end = System.currentTimeMillis() + 5_000;
+        while (TransferApiHolder.httpClient.dispatcher().runningCallsCount() + TransferApi.httpClient.dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+        ShadowToast.reset();
     }
 
     /** A logged-in session of this backend user: the fields and names that LoginActivity.onLoginSuccess fills from the login reply. */

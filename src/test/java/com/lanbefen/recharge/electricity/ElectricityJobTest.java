@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanbefen.model.TransferApiHolder;
 import com.lanbefen.userContent.Messages;
 
 import backend.Backend;
@@ -44,6 +45,9 @@ public class ElectricityJobTest {
         ((EditText) a.findViewById(R.id.editConsumerNo)).setText(consumerNo);
         ((Spinner) a.findViewById(R.id.spSelectOp)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Robolectric's spinner may report the selection twice: let every lookup reply land
+        await(() -> TransferApiHolder.httpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Lookup fills the bill, Pay records it: the result is shown, the form resets and the balance falls. */
@@ -58,6 +62,7 @@ public class ElectricityJobTest {
         assertEquals("1240", text(a, R.id.edtAmount));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnPay).getVisibility());
 
+        ShadowAlertDialog.reset();
         a.findViewById(R.id.btnPay).performClick();
         await(() -> alert() != null && alert().startsWith("Success: Bill Payment Successful"));
         assertEquals("", text(a, R.id.txtConsName));
@@ -77,7 +82,7 @@ public class ElectricityJobTest {
         Backend b = backend();
         ElectricityActivity a = open();
         lookUp(a, "1799999999");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Please check consumer Number or Fill Details Manually",
                 ((TextView) dialog.findViewById(R.id.text_dialog)).getText().toString());
