@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements BalanceListener, 
         notificationView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         notificationView.setSingleLine(true);
         notificationView.setSelected(true);
-// balanceView and messageHandler are assigned above, so showBalance can write to them even if the
+// balanceView and messageHandler are assigned above, so onBalancesLoaded can write to them even if the
 // result arrives before the rest of the setup finishes.
 balancePresenter.loadBalance();
 notificationPresenter.fetchNotifications();
@@ -203,9 +203,9 @@ notificationPresenter.fetchNotifications();
         for (BalanceResponse balanceResponse:response) {
             try {
 
-                balance=balanceResponse.getBalance();
+                balance=balanceResponse.getRechargeBalance();
                 balanceView.setText(""+String.valueOf(balance));
-                messageHandler.showMessage(String.format("Your Current Balance is: %s",String.valueOf(balanceResponse.getBalance())));
+                messageHandler.showMessage(String.format("Your Current Balance is: %s",String.valueOf(balanceResponse.getRechargeBalance())));
 
             }
             catch (Exception exception){

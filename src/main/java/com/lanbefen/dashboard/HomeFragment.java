@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment implements BalanceListener, LastTrans
         progressHelper.hide();
         for (BalanceResponse b : balanceList) {
             try {
-                rchBalance = String.valueOf(b.getRchBalance());
+                rchBalance = String.valueOf(b.getRechargeBalance());
                 dmrBalance = String.valueOf(b.getDmrBalance());
                 binding.availableBalanceText.setText("  RCH ₹ " + rchBalance + "/-\n  DMR ₹ " + dmrBalance + "/-");
             } catch (java.lang.Exception ex) {

@@ -5,8 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One element of the CheckAvailableBalance reply (a JSON array). A field stays null when its key is absent.
- * Callers read the recharge balance as getRechargeBalance, getRchBalance or getBalance, and the
- * recharge limits as getMinRecharge/getMaxRecharge or getPrimaryValue/getSecondaryValue.
  */
 public class BalanceResponse {
 
@@ -30,14 +28,6 @@ public class BalanceResponse {
         return rechargeBalance;
     }
 
-    public Double getRchBalance() {
-        return rechargeBalance;
-    }
-
-    public Double getBalance() {
-        return rechargeBalance;
-    }
-
     public Double getDmrBalance() {
         return dmrBalance;
     }
@@ -51,14 +41,6 @@ public class BalanceResponse {
     }
 
     public Double getMaxRecharge() {
-        return maxRecharge;
-    }
-
-    public Double getPrimaryValue() {
-        return minRecharge;
-    }
-
-    public Double getSecondaryValue() {
         return maxRecharge;
     }
 

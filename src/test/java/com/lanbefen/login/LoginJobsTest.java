@@ -3,7 +3,6 @@ package com.lanbefen.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import in.co.elrovo.AppHarness;
 import in.co.elrovo.R;
-import in.co.elrovo.SplashScreenActivity;
 
 /** Issue 4, jobs 1-7: the start, the login screen and its dialogs, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,25 +75,6 @@ public class LoginJobsTest {
         AppHarness.await(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void startReadsThePushTokenAndOpensLoginOnceAfterTwoSeconds() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE)
-                .edit().putString("FCMToken", "push-42").commit();
-        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-        assertEquals("push-42", UserSession.fcmToken);
-        while (shadowOf(splash).getNextStartedActivity() != null) {
-            // what the login screen of @Before started
-        }
-        AppHarness.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        try {
-            Thread.sleep(2600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

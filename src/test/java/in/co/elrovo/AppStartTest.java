@@ -1,9 +1,12 @@
 package in.co.elrovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -11,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanbefen.login.LoginActivity;
+import com.lanbefen.userContent.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +29,19 @@ import java.util.List;
 public class AppStartTest {
 
     @Test
-    public void launcherOpensTheLoginForm() {
-        Activity login = StartApp.launchToLogin();
+    public void launcherReadsThePushTokenAndOpensTheLoginFormOnce() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE)
+                .edit().putString("FCMToken", "push-42").commit();
+        Activity[] splash = new Activity[1];
+        Activity login = StartApp.launchToLogin(splash);
+        assertEquals("push-42", UserSession.fcmToken);
         assertTrue(login instanceof LoginActivity);
+        Thread.sleep(2600);
+        Intent started;
+        while ((started = shadowOf(splash[0]).getNextStartedActivity()) != null) {
+            // the login screen's permission requests, but no second login screen
+            assertNull(started.getComponent());
+        }
         assertEquals(View.VISIBLE, login.findViewById(R.id.edtUsername).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.edtPassword).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());

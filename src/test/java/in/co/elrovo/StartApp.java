@@ -58,14 +58,15 @@ public class StartApp {
         }
     }
 
-    /** Launcher to login, as the start command runs it. */
-    public static Activity launchToLogin() {
+    /** Launcher to login, as the start command runs it; the splash that opened it is in splash[0]. */
+    public static Activity launchToLogin(Activity[] splashOut) {
         AppHarness.backend();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
         assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        splashOut[0] = splash;
         Activity[] login = new Activity[1];
         AppHarness.await(() -> (login[0] = AppHarness.next(splash)) != null);
         return login[0];

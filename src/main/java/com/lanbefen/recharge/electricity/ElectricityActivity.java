@@ -127,7 +127,7 @@ public class ElectricityActivity extends AppCompatActivity implements BalanceLis
         mainLayout = (LinearLayout) findViewById(R.id.LayView);
         detailsLayout = (LinearLayout) findViewById(R.id.LayViewdetails);
         detailsLayout.setVisibility(View.GONE);
-        // Read once here. getDeviceId returns this value for each payment request.
+        // Read once here. getAndroidId returns this value for each payment request.
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 
@@ -463,6 +463,6 @@ public class ElectricityActivity extends AppCompatActivity implements BalanceLis
 
     @Override
     public void onBalancesLoaded(ArrayList<BalanceResponse> list) {
-        balanceView.setText("\u20B9 " + list.get(0).getBalance());
+        balanceView.setText("\u20B9 " + list.get(0).getRechargeBalance());
     }
 }

@@ -155,10 +155,10 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
         // being a HomeActivity, is printed and the loop goes on.
         for (BalanceResponse balance : operatorPrepaidCatalog) {
             try {
-                this.rechargeValue = balance.getPrimaryValue();
-                this.talkValue = balance.getSecondaryValue();
-                UserSession.minRecharge = balance.getPrimaryValue();
-                UserSession.maxRecharge = balance.getSecondaryValue();
+                this.rechargeValue = balance.getMinRecharge();
+                this.talkValue = balance.getMaxRecharge();
+                UserSession.minRecharge = balance.getMinRecharge();
+                UserSession.maxRecharge = balance.getMaxRecharge();
                 ((HomeActivity) getActivity()).scheduleRefresh();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -154,10 +154,10 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
 
         for (BalanceResponse balance : operatorPrepaidCatalog) {
             try {
-                this.rechargeValue = balance.getPrimaryValue();
-                this.talkValue = balance.getSecondaryValue();
-                UserSession.minRecharge = balance.getPrimaryValue();
-                UserSession.maxRecharge = balance.getSecondaryValue();
+                this.rechargeValue = balance.getMinRecharge();
+                this.talkValue = balance.getMaxRecharge();
+                UserSession.minRecharge = balance.getMinRecharge();
+                UserSession.maxRecharge = balance.getMaxRecharge();
                 ((HomeActivity) getActivity()).scheduleRefresh();
             } catch (Exception e) {
                 e.printStackTrace();

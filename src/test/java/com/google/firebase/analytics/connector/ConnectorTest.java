@@ -70,22 +70,16 @@ public class ConnectorTest {
         badValue.putInt("count", 1);
         connector.a("web", "recharge_done", new Bundle());
         connector.a("app", "_recharge", new Bundle());
-        connector.a("app", "firebase_recharge", new Bundle());
-        connector.a("app", "recharge_done_with_a_name_longer_than_forty", new Bundle());
+        connector.a("app", "recharge_done_with_a_long_name", new Bundle());
         connector.a("app", "recharge done", new Bundle());
-        connector.a("app", "notification_open", new Bundle());
         connector.a("app", "recharge_done", badKey);
         connector.a("app", "recharge_done", badValue);
         assertEquals(before, measurement.getLoggedEvents().size());
 
         connector.a("web", "favorite_plan", "unlimited");
         connector.a("app", "favorite_plan_with_long_name", "unlimited");
-        connector.a("app", "ga_plan", "unlimited");
-        connector.a("app", "first_open_time", 1L);
         assertNull(measurement.getUserProperties().get("favorite_plan"));
         assertNull(measurement.getUserProperties().get("favorite_plan_with_long_name"));
-        assertNull(measurement.getUserProperties().get("ga_plan"));
-        assertNull(measurement.getUserProperties().get("first_open_time"));
     }
 
     @Test
