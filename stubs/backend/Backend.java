@@ -88,7 +88,7 @@ public class Backend {
     final List<Txn> transactions = new ArrayList<>();
     /** Stock requests that users sent to their parents (DistributorHandlers' StockRequest), oldest first. */
     public final List<StockReq> stockRequests = new ArrayList<>();
-    /** Last OTP issued, by user name. */
+    /** Last OTP issued, by key (a user name, or a money-transfer kind and its subject). */
     final Map<String, String> otps = new HashMap<>();
     final Random random = new SecureRandom();
     private HttpServer server;
@@ -136,10 +136,6 @@ public class Backend {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The user with this user name (any case), or null. */
     public synchronized User user(String userName) {
         for (User u : seed.users) {
@@ -163,15 +159,8 @@ public class Backend {
         return seed.operators;
     }
 
-    /** The last OTP issued to the user with this user name or mobile number (what the user reads in the SMS), or null. */
-    public synchronized String lastOtp(String userNameOrMobile) {
-        for (User u : seed.users) {
-            if (u.userName.equalsIgnoreCase(userNameOrMobile) || u.mobileNo.equals(userNameOrMobile)) return otps.get(u.userName);
-        }
-        return null;
-    }
-
-    /** The OTP kept under a key that is no user name (money transfer: "REGISTRATION <mobile>", "REFUND <id>"...), or null. */
+    /** The last OTP issued under a key (what the user reads in the SMS): a login OTP under the user name, a
+     *  money-transfer one under "REGISTRATION <mobile>", "REFUND <id>"...; null when none. */
     public synchronized String otp(String key) {
         return otps.get(key);
     }

@@ -147,11 +147,11 @@ public class LoginJobsTest {
         assertEquals("Please enter OTP here", awaitAlert());
 
         ShadowAlertDialog.reset();
-        ((EditText) otp.findViewById(R.id.edtOTP)).setText("000000".equals(backend.lastOtp("retailer4")) ? "111111" : "000000");
+        ((EditText) otp.findViewById(R.id.edtOTP)).setText("000000".equals(backend.otp("retailer4")) ? "111111" : "000000");
         otp.findViewById(R.id.btn_dialog).performClick();
         assertEquals("Invalid OTP", awaitAlert());
 
-        ((EditText) otp.findViewById(R.id.edtOTP)).setText(backend.lastOtp("retailer4"));
+        ((EditText) otp.findViewById(R.id.edtOTP)).setText(backend.otp("retailer4"));
         otp.findViewById(R.id.btn_dialog).performClick();
         assertOpensHome();
         assertEquals("RETAILER", UserSession.userType);
