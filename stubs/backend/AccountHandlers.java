@@ -70,7 +70,6 @@ final class AccountHandlers {
             o.addProperty("CurrentBalance", u.rechargeBalance);
             members.add(o);
         }
-        if (members.size() == 0) return Backend.Reply.failure("No downline found");
         return Backend.Reply.success(members.toString());
     }
 

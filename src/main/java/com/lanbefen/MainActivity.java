@@ -113,6 +113,7 @@ notificationPresenter.fetchNotifications();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        balancePresenter.loadBalance();
                     }
                 }, 2000);
 

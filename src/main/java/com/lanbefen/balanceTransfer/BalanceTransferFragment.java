@@ -272,7 +272,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
 
                 receiverName = String.valueOf(selectedUser.getUserName());
                 // The sender depends on the logged-in user's level and the selected member's level
-                if (UserSession.userType.equals(UserType.MASTER_DISTRIBUTOR)) {
+                if (UserSession.userType.equals(UserType.MASTER_DISTRIBUTOR) || UserSession.userType.equals(UserType.SUPER_DISTRIBUTOR)) {
                     if (selectedUser.getUserType().equalsIgnoreCase(UserType.DISTRIBUTOR)) {
                         senderId = String.valueOf(UserSession.userId);
                     } else if (selectedUser.getUserType().equalsIgnoreCase(UserType.RETAILER)) {

@@ -10,12 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -273,6 +275,23 @@ public class HomeJobsTest {
         assertTrue(home.isFinishing());
     }
 
+    /** Every icon of the distributor's More tab shows the word of the screen that it opens. */
+    @Test
+    public void distributorMenuShowsAWordWithEachIcon() {
+        HomeActivity home = home("dist1");
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> words = new ArrayList<>();
+        for (View v : ((View) home.findViewById(R.id.btnLogout).getParent()).getTouchables()) {
+            if (v.getContentDescription() != null && v.isShown()) {
+                ViewGroup row = (ViewGroup) v.getParent();
+                words.add(((TextView) row.getChildAt(row.indexOfChild(v) + 1)).getText().toString());
+                assertEquals(v.getContentDescription().toString(), words.get(words.size() - 1));
+            }
+        }
+        assertEquals(11, words.size());
+    }
+
     @Test
     public void retailerAndSuperDistributorMenusOpenTheirScreensAndLogOut() {
         HomeActivity admin = home("admin");
@@ -307,6 +326,43 @@ public class HomeJobsTest {
         tap(retailerMenu, "Logout");
         dialog(R.id.btnNo).findViewById(R.id.btn_dialog).performClick();
         assertEquals(LoginActivity.class.getName(), started(retailer));
+    }
+
+    @Test
+    public void mainActivityRefreshButtonShowsTheChangedBalance() {
+        AppHarness.signIn("dist1");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        AppHarness.await(() -> text(main, R.id.txtBalance).equals("30000.0"));
+        backend.user("dist1").rechargeBalance = 29000.0;
+        main.findViewById(R.id.btnAutoRefresh).performClick();
+        after(2);
+        AppHarness.await(() -> text(main, R.id.txtBalance).equals("29000.0"));
+    }
+
+    /** Balance Transfer and User Activation shown from MainActivity's menu cover it: no row shows through or takes a tap. */
+    @Test
+    public void mainActivityFormsCoverTheMenu() {
+        AppHarness.signIn("dist1");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        drain(main);
+        RecyclerView menu = page(main, 0);
+        for (String entry : new String[]{"Balance Transfer", "User Activation"}) {
+            tap(menu, entry);
+            shadowOf(Looper.getMainLooper()).idle();
+            View form = main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+            assertEquals(PixelFormat.OPAQUE, form.getBackground().getOpacity());
+            ShadowAlertDialog.reset();
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                int[] at = new int[2];
+                menu.getChildAt(i).getLocationInWindow(at);
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(started(main));
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        }
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.lanbefen.Home.HomeActivity;
 import com.lanbefen.userContent.UserSession;
-import com.lanbefen.userContent.UserType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +150,13 @@ public class BalanceTransferJobsTest {
     }
 
     @Test
+    public void aRetailersTabOpensOnAnEmptyListWithoutAnError() {
+        BalanceTransferFragment page = openTab("retailer1");
+        assertEquals(0, page.downlineAdapter.getItemCount());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void theServersRefusalIsShownAsAFailure() {
         BalanceTransferFragment page = openTab("dist1");
         backend.user("dist1").rechargeBalance = 100;
@@ -159,11 +165,10 @@ public class BalanceTransferJobsTest {
         assertEquals(2500.0, backend.user("retailer1").rechargeBalance, 0.001);
     }
 
-    /** A master distributor pays a distributor itself, and a retailer through the retailer's parent. */
+    /** A super distributor, as a master distributor, pays a distributor itself, and a retailer through the retailer's parent. */
     @Test
     public void theSenderFollowsTheUserTypeOfTheMember() {
         AppHarness.signIn("sdist1");
-        UserSession.userType = UserType.MASTER_DISTRIBUTOR;
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         BalanceTransferFragment page = new BalanceTransferFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

@@ -1,8 +1,8 @@
 package com.lanbefen.downlinelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -85,9 +85,11 @@ public class DownlineListActivityTest {
     }
 
     @Test
-    public void aUserWithNoDownlineSeesTheServersText() {
+    public void aUserWithNoDownlineSeesAnEmptyList() {
+        ShadowAlertDialog.reset();
         openAs("retailer1");
-        AppHarness.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("No downline found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AppHarness.await(() -> list.getAdapter() != null);
+        assertEquals(0, names().size());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -233,6 +233,22 @@ public class RechargeJobsTest {
         assertEquals("AIRTEL DTH", text(firstRow(prepaid, R.id.listViewInPrepaid, "3001234567"), R.id.txtOperatorName));
     }
 
+    /** A recharge made on the Mobile page after the DTH page opened reaches the DTH list when that list is pulled. */
+    @Test
+    public void dthPullStopsSpinningAndReloadsTheLastTransactions() throws Exception {
+        DthFragment dth = tab(DthFragment.class);
+        PrepaidFragment prepaid = (PrepaidFragment) find(PrepaidFragment.class);
+        fill(prepaid, "9820076543", 1, "150");
+        confirm(prepaid, "Number: 9820076543\nAmount: 150");
+        SwipeRefreshLayout swipe = dth.getView().findViewById(R.id.swipeRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(!swipe.isRefreshing());
+        assertEquals("AIRTEL", text(firstRow(dth, R.id.listView, "9820076543"), R.id.txtOperatorName));
+    }
+
     @Test
     public void operatorReplyFillsTheCatalogCache() {
         PrepaidFragment prepaid = tab(PrepaidFragment.class);

@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -343,6 +344,19 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                binding.swipeRefresh.setRefreshing(true);
+                (new Handler()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        binding.swipeRefresh.setRefreshing(false);
+                        lastTransactionPresenter.loadTransactions();
+                    }
+                }, 3000);
+            }
+        });
         OperatorCatalog opCatalog=new OperatorCatalog();
        operators=opCatalog.getDthOperators();
         loader=new ProgressHelper(getContext());
