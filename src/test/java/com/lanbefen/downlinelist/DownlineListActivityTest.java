@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -52,6 +56,7 @@ public class DownlineListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsTheMembersBelowTheUserAndTappingOneAsksForItsSummaryOfToday() {
         openAs("dist1");
         AppHarness.await(() -> list.getAdapter() != null);
@@ -60,6 +65,17 @@ public class DownlineListActivityTest {
         assertEquals("₹ 2500.00", balance.getText().toString());
         assertEquals("9820000101", ((TextView) list.getChildAt(0).findViewById(R.id.txtMobile)).getText().toString());
         assertEquals("101", ((TextView) list.getChildAt(0).findViewById(R.id.txtId)).getText().toString());
+        // The rows, drawn on white, are as dark as their own text colour: no shimmer mask fades them.
+        Bitmap drawn = Bitmap.createBitmap(1000, 4000, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        list.draw(new Canvas(drawn));
+        int darkest = 255;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) darkest = Math.min(darkest, Color.red(drawn.getPixel(x, y)));
+        }
+        int text = ((TextView) list.getChildAt(0).findViewById(R.id.txtName)).getCurrentTextColor();
+        int textColour = 255 - Color.alpha(text) * (255 - Color.red(text)) / 255;
+        assertTrue(darkest + " drawn, text " + textColour, darkest <= textColour + 8);
 
         list.getChildAt(0).performClick();
         AppHarness.await(() -> !ShadowLog.getLogsForTag("DecreptSR SaleS").isEmpty());
