@@ -210,7 +210,7 @@ notificationPresenter.fetchNotifications();
 
             }
             catch (Exception exception){
-                Log.i("Exception Output", balance.toString());
+                Log.i("Exception Output", String.valueOf(balance));
             }
         }
     }

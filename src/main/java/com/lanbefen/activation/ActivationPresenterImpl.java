@@ -6,6 +6,7 @@ import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model.ApiRequestRouter;
+import com.lanbefen.userContent.Messages;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,12 +125,12 @@ public class ActivationPresenterImpl implements ActivationPresenter {
 
             logger.log("Decrypted body", deMessage);
 
-            // The view is reached only when decryption succeeds. Otherwise the stack trace is
-            // printed and nothing else happens.
+            // The view gets the decrypted text, or the error text when decryption fails.
             view.showResult(deMessage);
 
         } catch (Exception x) {
             x.printStackTrace();
+            showError(Messages.errorMessage);
 
         }
     }

@@ -164,6 +164,7 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
         // This relies on initProgress having run, meaning at least one row was bound. Otherwise
         // the handler is null and this throws.
         hideProgress();
+        shimmerView.stopShimmer();
 
         AesCipher aes = new AesCipher();
         new Gson();
@@ -180,6 +181,7 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
     public void onError(String jsonText) {
 
         hideProgress();
+        shimmerView.stopShimmer();
 
         AesCipher aes = new AesCipher();
         new Gson();

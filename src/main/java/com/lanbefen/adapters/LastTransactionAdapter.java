@@ -81,7 +81,11 @@ holder.shareButton.setOnClickListener(new View.OnClickListener() {
         // Each value goes through String.valueOf and parseFloat, so a numeric or string model
         // value is accepted. A value that does not parse jumps to the catch. The commission is
         // written before the opening balance is parsed, so a bad opening balance still leaves the
-        // commission shown. With %.02f, 12.5 shows as "₹ 12.50".
+        // commission shown. With %.02f, 12.5 shows as "₹ 12.50". The three fields are emptied
+        // first, so a value that does not parse leaves no recycled card's figure behind.
+        holder.commissionText.setText("");
+        holder.openingBalanceText.setText("");
+        holder.closingBalanceText.setText("");
         try {
             float closingBalance = Float.parseFloat(String.valueOf
                     (transaction.getClosingBalance()));
@@ -152,7 +156,7 @@ holder.shareButton.setOnClickListener(new View.OnClickListener() {
             commissionText = (TextView) view.findViewById(R.id.txtCommi);
             // The layout must give txtStatus a GradientDrawable background, or this cast throws
             // when the holder is built.
-            statusBackground = (GradientDrawable) statusText.getBackground();
+            statusBackground = (GradientDrawable) statusText.getBackground().mutate();
             operatorNameText = (TextView) view.findViewById(R.id.txtOperatorName);
             openingBalanceText = (TextView) view.findViewById(R.id.txtOpeningBalance);
             scrollLine = (LinearLayout) view.findViewById(R.id.Layscrollline);

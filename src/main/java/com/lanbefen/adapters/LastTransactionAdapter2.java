@@ -84,8 +84,11 @@ public class LastTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 
         // One try covers all three balances. The closing balance is parsed first, so if it fails,
         // none of the three views is updated. If commission fails, nothing is shown either, and if
-        // opening fails, only commission is. A recycled card keeps its old text in any view
-        // skipped.
+        // opening fails, only commission is. Any view skipped stays empty, not showing a recycled
+        // card's old text.
+        holder.commission.setText("");
+        holder.openingBalance.setText("");
+        holder.closingBalance.setText("");
         try {
             float f=0;
             f = Float.parseFloat(String.valueOf(result.getClosingBalance()));
@@ -162,7 +165,7 @@ public class LastTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             commission=(TextView)v.findViewById(R.id.txtCommi);
             // The background of txtStatus must be a GradientDrawable, or this cast throws when the
             // holder is created.
-            statusBackground=(GradientDrawable)status.getBackground();
+            statusBackground=(GradientDrawable)status.getBackground().mutate();
             operatorName=(TextView)v.findViewById(R.id.txtOperatorName);
             openingBalance=(TextView)v.findViewById(R.id.txtOpeningBalance);
             scrollLine=(LinearLayout)v.findViewById(R.id.Layscrollline);

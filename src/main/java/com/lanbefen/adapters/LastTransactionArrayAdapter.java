@@ -85,7 +85,9 @@ holder.amountText.setText(String.valueOf(transaction.getAmount()));
 
         // The closing balance is written before the opening balance is parsed, so a bad opening
         // value still leaves the closing balance shown. With %.02f, 99.5 shows as " ₹ 99.50". A
-        // value that does not parse ends the block.
+        // value that does not parse ends the block, leaving the fields after it empty.
+        holder.closingBalanceAmountText.setText("");
+        holder.openingBalanceText.setText("");
         try {
             float closingBalance = Float.parseFloat(String.valueOf
                     (transaction.getClosingBalance()));
@@ -153,7 +155,7 @@ holder.amountText.setText(String.valueOf(transaction.getAmount()));
             operatorIcon = (ImageView) view.findViewById(R.id.imageView);
             commissionText = (TextView) view.findViewById(R.id.txtCommi);
             // txtStatus must have a GradientDrawable background, or this cast throws.
-            statusBackground = (GradientDrawable) statusText.getBackground();
+            statusBackground = (GradientDrawable) statusText.getBackground().mutate();
             operatorNameText = (TextView) view.findViewById(R.id.txtOperatorName);
             scrollLine = (LinearLayout) view.findViewById(R.id.Layscrollline);
             // closingBalanceAmountText looks up the same view id as closingBalanceText, so both

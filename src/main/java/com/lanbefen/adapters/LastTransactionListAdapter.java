@@ -82,9 +82,11 @@ public class LastTransactionListAdapter extends RecyclerView.Adapter {
         });
 
 
-        // All three values are parsed before any text is set. If any one fails, none of the three
-        // fields change and they keep what the recycled view showed. With %.02f, 7 shows as "₹
-        // 7.00".
+        // All three values are parsed before any text is set. If any one fails, the three fields
+        // stay empty, not showing what the recycled view showed. With %.02f, 7 shows as "₹ 7.00".
+        holder.commissionText.setText("");
+        holder.openingBalanceText.setText("");
+        holder.closingBalanceText.setText("");
         try {
             float closingBalance = Float.parseFloat(String.valueOf
                     (transaction.getClosingBalance()));
@@ -158,7 +160,7 @@ public class LastTransactionListAdapter extends RecyclerView.Adapter {
             commissionText = (TextView) view.findViewById(R.id.txtCommi);
             // txtStatus must have a GradientDrawable background, or this cast throws when the
             // holder is created.
-            statusBackground = (GradientDrawable) statusText.getBackground();
+            statusBackground = (GradientDrawable) statusText.getBackground().mutate();
             operatorNameText = (TextView) view.findViewById(R.id.txtOperatorName);
             openingBalanceText = (TextView) view.findViewById(R.id.txtOpeningBalance);
             scrollLine = (LinearLayout) view.findViewById(R.id.Layscrollline);

@@ -136,7 +136,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
             }
         }
 
-        downlineAdapter.setDownlineList(filteredList);
+        if (downlineAdapter != null) downlineAdapter.setDownlineList(filteredList);
     }
 
     @SuppressLint("NewApi")

@@ -145,7 +145,7 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
         try {
             String body = "";
 
-            if ("".equalsIgnoreCase("Unknown Error") || "".contains("Data not available") ) {
+            if (response.equalsIgnoreCase("Unknown Error") || response.contains("Data not available") ) {
                 body = "Please select member from downline.";
             } else {
                 body = cipher.decrypt(response);
@@ -178,7 +178,7 @@ public class BalanceTransferPresenterImpl implements BalanceTransferPresenter {
         try {
 
             String body = "";
-            if ("".equalsIgnoreCase("Unknown Error")) {
+            if (response.equalsIgnoreCase("Unknown Error")) {
                 body = "Please select member from downline.";
             } else {
                 body = cipher.decrypt(response);

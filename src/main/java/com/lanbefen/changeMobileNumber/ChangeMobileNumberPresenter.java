@@ -7,6 +7,7 @@ import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model.ApiRequestRouter;
+import com.lanbefen.userContent.Messages;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,14 +70,16 @@ public class ChangeMobileNumberPresenter implements
 			ApiRequestRouter apiRequestRouter = new ApiRequestRouter();
 			apiRequestRouter.mobileChangeHandler = this;
 			apiRequestRouter.sendRequest(encryptedBody, sessionKey, "ChangeMobileNo");
-			// Progress is shown only after the send call returns. Any exception above is just
-			// printed and the user sees nothing.
+			// Progress is shown only after the send call returns. Any exception above is
+			// printed and shown as the error text.
 			showProgress();
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			view.showError(Messages.errorMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
+			view.showError(Messages.errorMessage);
 		}
 	}
 
@@ -85,12 +88,12 @@ public class ChangeMobileNumberPresenter implements
 		AesCipher  aesCipher = new AesCipher();
 		String body = "";
 		try{
-		// If decryption fails, the error shown is the empty string.
+		// If decryption fails, the error text is shown instead.
 		body =	aesCipher.decrypt(encrypted);
 		view.showError(body);
         logger.log("ChangePasswordFailureResponse", body.toString());
 		}catch(Exception ex){
-			view.showError(body);
+			view.showError(Messages.errorMessage);
 
 		}		
 	}

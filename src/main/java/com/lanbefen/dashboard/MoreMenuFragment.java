@@ -30,6 +30,7 @@ public class MoreMenuFragment extends Fragment {
 
 
     private void buildMenu() {
+        menuItems.clear();
         try {
 
             menuItems.add(new MenuEntry("Balance Check", "0", R.mipmap.icon_mobile));

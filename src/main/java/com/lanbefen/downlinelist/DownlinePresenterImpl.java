@@ -8,6 +8,7 @@ import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.model.ApiRequestRouter;
 import com.lanbefen.model2.UserSummary;
+import com.lanbefen.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class DownlinePresenterImpl implements DownlinePresenter {
                 view.showDownlines(downlineList);
             }
         }catch (Exception e){
-
+            showError(Messages.errorMessage);
         }
     }
 
@@ -68,7 +69,7 @@ public class DownlinePresenterImpl implements DownlinePresenter {
             String decryptedResponse=cipher.decrypt(encryptedResponse);
             showError(decryptedResponse);
         }catch (Exception e){
-
+            showError(Messages.errorMessage);
         }
     }
 }

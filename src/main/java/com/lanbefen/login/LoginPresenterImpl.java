@@ -6,6 +6,7 @@ import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model.ApiRequestRouter;
 import com.lanbefen.model2.UserAccount;
+import com.lanbefen.userContent.Messages;
 import com.lanbefen.userContent.UserSession;
 
 import java.lang.reflect.Type;
@@ -114,6 +115,7 @@ public class LoginPresenterImpl implements LoginPresenter {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      handleError(Messages.errorMessage);
     }
   }
 
@@ -182,6 +184,7 @@ public class LoginPresenterImpl implements LoginPresenter {
       showError(DecryptedS);
     }
     catch (Exception e2) {
+      showError(Messages.errorMessage);
     }
   }
 

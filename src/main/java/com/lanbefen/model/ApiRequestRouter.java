@@ -321,7 +321,7 @@ public class ApiRequestRouter {
         // Operator, Recharge, FreeUserRegistration and UserActivation reuse their success methods
         // for failure bodies. Those presenters get both outcomes through one entry point and must
         // tell them apart from the body. The declared checked exceptions reach the catch block in
-        // sendRequest, where they are only printed.
+        // sendRequest, which shows the error text.
         switch (enumValues) {
 
             case "Login":
@@ -905,18 +905,16 @@ public class ApiRequestRouter {
                     // handleScreenFallback.
                     if (response.code() == 200) {
 
-                        // SUCCESS is compared ignoring case, but FAILURE in the next branch is
-                        // compared exactly, so a lower-case "failure" with a body lands in the
-                        // else branch. Both branches need a non-empty body. Status "SUCCESS" with
-                        // body "", or any other status, sends the status text itself to
-                        // handleScreenResult.
+                        // SUCCESS and FAILURE are compared ignoring case. Both branches need a
+                        // non-empty body. Status "SUCCESS" with body "", or any other status,
+                        // sends the status text itself to handleScreenResult.
                         if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equalsIgnoreCase("")) {
 
                             logger.log("onResponseBody", response.body().getBody());
                             logger.log("onResponseSStatus", response.body().getStatus());
                             handleScreenData(response.body().getBody(), mobileNumber);
 
-                        } else if (response.body().getStatus().equals("FAILURE") && !response.body().getBody().equals("")) {
+                        } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals("")) {
 
                             logger.log("onResponseFBody", response.body().getBody());
                             logger.log("onResponseFStatus", response.body().getStatus());
@@ -941,10 +939,10 @@ public class ApiRequestRouter {
 
                 } catch (Exception e) {
 
-                    // Any exception in the try block is only printed, including one from a null
-                    // status or body. The screen has already had its progress hidden, but it
-                    // receives no message.
+                    // Any exception in the try block, including one from a null status or body,
+                    // reaches the screen as the error text.
                     e.printStackTrace();
+                    handleScreenResult(mobileNumber, Messages.errorMessage);
                 }
             }
 

@@ -7,6 +7,7 @@ import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model.ApiRequestRouter;
 import com.lanbefen.model2.ReportItem;
+import com.lanbefen.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -94,7 +95,7 @@ public class PurchaseReportPresenterImpl implements PurchaseReportPresenter {
             showError(decryptedBody);
 
         } catch (Exception exception) {
-
+            showError(Messages.errorMessage);
         }
 
 
@@ -117,8 +118,8 @@ public class PurchaseReportPresenterImpl implements PurchaseReportPresenter {
             logger.log("Report body response", decryptedBody);
 
             ArrayList<ReportItem> reportItems = gson.fromJson(decryptedBody, new TypeToken<ArrayList<ReportItem>>(){}.getType());
-            // A null result leaves the current list as it is. Any decrypt or parse exception is
-            // ignored in the same way.
+            // A null result leaves the current list as it is. A decrypt or parse exception shows
+            // the error text.
             if (reportItems != null) {
 
                 view.showReport(reportItems);
@@ -127,7 +128,7 @@ public class PurchaseReportPresenterImpl implements PurchaseReportPresenter {
 
 
         } catch (Exception e) {
-
+            showError(Messages.errorMessage);
         }
 
 

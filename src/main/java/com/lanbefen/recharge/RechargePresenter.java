@@ -146,27 +146,27 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
     // Maps spinner operator names to the names expected by the customer info request
     private String mapOperatorName(String oprname) {
 
-        if ((oprname.trim()=="DISH TV"))
+        if ((oprname.trim().equals("DISH TV")))
         {
             oprname="Dishtv";
         }
-        if ((oprname.trim()=="TATA SKY"))
+        if ((oprname.trim().equals("TATA SKY")))
         {
             oprname="TataSky";
         }
-        if ((oprname.trim()=="Videocon D2H"))
+        if ((oprname.trim().equals("Videocon D2H")))
         {
             oprname="Videocon";
         }
-        if ((oprname.trim()=="AIRTEL DTH"))
+        if ((oprname.trim().equals("AIRTEL DTH")))
         {
             oprname="Airteldth";
         }
-        if ((oprname.trim()=="SUN TV"))
+        if ((oprname.trim().equals("SUN TV")))
         {
             oprname="Sundirect";
         }
-        if ((oprname.trim()=="BIG TV"))
+        if ((oprname.trim().equals("BIG TV")))
         {
             oprname="Bigtv";
         }
@@ -392,7 +392,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
             String jsonData = jsonObject.toString();
             String encryptedData = cipher.encrypt(jsonData);
             logger.log("encrypted String", encryptedData);
-            logger.log("Recharge Request", jsonData);
+            logger.log("Recharge Request", "sent");
 
             ApiRequestRouter router = new ApiRequestRouter();
             router.rechargeHandler = this;
@@ -478,6 +478,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         }  catch(Exception ex)
         {
             ex.printStackTrace();
+            showError(Messages.errorMessage);
         }
     }
     @Override

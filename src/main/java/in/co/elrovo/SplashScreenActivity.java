@@ -33,6 +33,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
+		running = false;
 		super.onBackPressed();
 		finish();
 	}
@@ -79,9 +80,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 				} catch(Exception e) {
 					e.printStackTrace();
 				} finally {
-					// Directing to Login Screen
-					Intent i = new Intent(context, LoginActivity.class);
-					startActivity(i);
+					// Directing to Login Screen, once, unless the user has left the splash
+					if (!isFinishing()) {
+						Intent i = new Intent(context, LoginActivity.class);
+						startActivity(i);
+						finish();
+					}
 				}
 			}
 		};

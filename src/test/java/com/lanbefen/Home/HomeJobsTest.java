@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.lanbefen.balanceTransfer.BalanceReverseActivity;
 import com.lanbefen.balanceTransfer.BalanceTransferFragment;
 import com.lanbefen.changeMobileNumber.ChangeMobileNumberActivity;
 import com.lanbefen.changePassword.ChangePasswordActivity;
+import com.lanbefen.dashboard.MoreMenuFragment;
 import com.lanbefen.downlinelist.DownlineListActivity;
 import com.lanbefen.login.LoginActivity;
 import com.lanbefen.moneyTransfer.getSenderDetails.GetSenderDetailsFragment;
@@ -363,6 +365,17 @@ public class HomeJobsTest {
             assertNull(started(main));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
+    }
+
+    @Test
+    public void optionsMenuListsEachEntryOnceWhenItsViewIsMadeAgain() {
+        AppHarness.signIn("dist1");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Fragment more = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MoreMenuFragment).findFirst().get();
+        main.getSupportFragmentManager().beginTransaction().detach(more).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(more).commitNow();
+        assertEquals(10, menuList(more.getView()).getAdapter().getItemCount());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -163,6 +165,29 @@ public class BalanceTransferJobsTest {
         fill(page, "retailer1", 1, "500");
         assertEquals("Failed: Insufficient balance to transfer amount", confirmAndAwait());
         assertEquals(2500.0, backend.user("retailer1").rechargeBalance, 0.001);
+    }
+
+    /** A plain "Unknown Error" where an encrypted reply stands asks for a member of the downline. */
+    @Test
+    public void aPlainUnknownErrorAsksForAMemberOfTheDownline() {
+        BalanceTransferFragment page = openTab("dist1");
+        page.presenter.onTransferSuccess("Unknown Error");
+        assertEquals("Error: Please select member from downline.", alert());
+        ShadowAlertDialog.reset();
+        page.presenter.onFailure("Unknown Error");
+        assertEquals("Failed: Please select member from downline.", alert());
+    }
+
+    @Test
+    public void searchingOfflineBeforeTheMembersLoadShowsNoRows() {
+        AppHarness.signIn("dist1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BalanceTransferFragment page = new BalanceTransferFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ((EditText) page.getView().findViewById(R.id.editSearch)).setText("retailer2");
+        assertNull(page.downlineAdapter);
     }
 
     /** A super distributor, as a master distributor, pays a distributor itself, and a retailer through the retailer's parent. */

@@ -136,9 +136,11 @@ public class ApiRequestRouterTest {
     @Test
     public void statusMatchingAndOtherHttpCodes() {
         assertEquals(expected("onSuccess B1"), served(200, envelope("success", "B1")));
-        // FAILURE is matched exactly, and either status needs a body
-        assertEquals(expected("showError failure"), served(200, envelope("failure", "x")));
+        // either status is matched in any case, and needs a body
+        assertEquals(expected("onFailure x"), served(200, envelope("failure", "x")));
         assertEquals(expected("showError SUCCESS"), served(200, envelope("SUCCESS", "")));
+        // a reply with no status reaches the screen as the error text
+        assertEquals(expected("showError " + Messages.errorMessage), served(200, "{}"));
         assertEquals(expected("showError " + Messages.notFoundMessage), served(404, "Not Found"));
         assertEquals(expected("showError " + Messages.failureMessage), served(503, "busy"));
     }

@@ -3,6 +3,7 @@ package com.lanbefen.model;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.login.LoginActivity;
 import com.lanbefen.login.LoginPresenterImpl;
 import com.lanbefen.userContent.Messages;
@@ -77,5 +78,11 @@ public class LoginRoutingTest {
         assertEquals("Invalid Token", shown(200, "{\"Status\":\"Invalid Token\",\"Body\":\"\"}"));
         assertEquals(Messages.serverErrorMessage, shown(500, "boom"));
         assertEquals(Messages.notFoundMessage, shown(404, "Not Found"));
+    }
+
+    @Test
+    public void aSuccessThatIsNoAccountListShowsTheErrorText() throws Exception {
+        String body = new AesCipher().encrypt("Service unavailable").replace("\n", "");
+        assertEquals(Messages.errorMessage, shown(200, "{\"Status\":\"SUCCESS\",\"Body\":\"" + body + "\"}"));
     }
 }

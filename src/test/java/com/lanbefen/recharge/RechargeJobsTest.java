@@ -6,6 +6,9 @@ import static in.co.elrovo.AppHarness.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lanbefen.report.ReportJobsTest.GREEN;
+import static com.lanbefen.report.ReportJobsTest.ORANGE;
+import static com.lanbefen.report.ReportJobsTest.badgeColours;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +19,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -151,6 +156,7 @@ public class RechargeJobsTest {
         assertEquals("Postpaid Recharge", ((RechargeActivity) host).getSupportActionBar().getTitle().toString());
         assertEquals("Pay Bill", text(postpaid.getView(), R.id.btnRecharge));
         firstRow(postpaid, R.id.listViewInPrepaid, "9876543210");
+        assertEquals(List.of(GREEN, GREEN, Color.RED, GREEN, ORANGE), badgeColours(postpaid.getView().findViewById(R.id.listViewInPrepaid)));
         fill(postpaid, "9820054321", 1, "499");
         String reply = confirm(postpaid, "Number: 9820054321\nAmount: 499");
         assertTrue(reply, reply.startsWith("Bill Payment Successful"));

@@ -1,6 +1,7 @@
 package com.lanbefen.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +89,17 @@ public class ReportJobsTest {
         return texts;
     }
 
+    public static final int GREEN = Color.parseColor("#FF4DB776"), ORANGE = Color.parseColor("#FF8C00");
+
+    /** Per laid-out row, the colour of its status badge. */
+    public static List<Integer> badgeColours(RecyclerView list) {
+        List<Integer> colours = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            colours.add(((GradientDrawable) list.getChildAt(i).findViewById(R.id.txtStatus).getBackground()).getColor().getDefaultColor());
+        }
+        return colours;
+    }
+
     static String awaitMessage() {
         AppHarness.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -131,6 +146,7 @@ public class ReportJobsTest {
         assertEquals("SUCCESS", column(list, R.id.txtStatus).get(0));
         assertEquals("₹ 4.98", column(list, R.id.txtCommi).get(0).replace(',', '.'));
         assertEquals("₹ 2500.00", column(list, R.id.txtClosingBalance).get(0).replace(',', '.'));
+        assertEquals(List.of(GREEN, GREEN, Color.RED, GREEN, ORANGE), badgeColours(list));
         String shared = sharedText(screen, list);
         assertTrue(shared, shared.startsWith(">Mobile Number : 9876543210\n>Operator name : AIRTEL\n>Amount : ₹ 199.00"));
     }
@@ -157,6 +173,8 @@ public class ReportJobsTest {
                 ((TextView) screen.findViewById(R.id.fromDateEdit)).getText().toString());
         screen.findViewById(R.id.searchButton).performClick();
         assertEquals(List.of("9876543210", "1012345678", "9123456780"), column(list, R.id.txtMobileNo));
+        assertEquals(List.of(GREEN, GREEN, Color.RED), badgeColours(list));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("9123456780"));
         assertTrue(sharedText(screen, list).contains(">Tx.Id : "));
     }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,21 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.edtUsername).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.edtPassword).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
+    }
+
+    @Test
+    public void aSplashThatIsLeftOrComesBackOpensNoFurtherLoginForm() throws Exception {
+        ActivityController<SplashScreenActivity> left = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        left.get().onBackPressed();
+        ActivityController<SplashScreenActivity> back = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        AppHarness.await(() -> AppHarness.next(back.get()) != null);
+        back.pause().resume();
+        Thread.sleep(2600);
+        Intent started;
+        while ((started = shadowOf(back.get()).getNextStartedActivity()) != null) {
+            // the login screen's permission requests, but no second login screen
+            assertNull(started.getComponent());
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ public class SenderDetailsRequester {
 
                 try{
 
-                    // Non-200 codes produce no callback, and exceptions are only printed.
+                    // Non-200 codes produce no callback; an exception reaches onErrorAlert.
                     if (response.code() == 200) {
 
                         if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equals("")) {
@@ -48,6 +48,7 @@ public class SenderDetailsRequester {
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    senderDetailsListener.onErrorAlert(Messages.errorMessage);
                 }
 
             }

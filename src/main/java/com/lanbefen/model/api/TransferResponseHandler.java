@@ -115,6 +115,7 @@ public class TransferResponseHandler {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    beneficiaryView.onEmpty(Messages.errorMessage);
                 }
 
             }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.lanbefen.model.api.ApiResponse;
 import com.lanbefen.model.TransferApiHolder;
+import com.lanbefen.userContent.Messages;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,9 +51,14 @@ public class SummaryRequester{
 
                         listener.onNotFound();
                     }
+                    else {
+
+                        listener.onError(Messages.serverErrorMessage);
+                    }
 
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    listener.onError(Messages.errorMessage);
                 }
 
 
@@ -60,8 +66,9 @@ public class SummaryRequester{
             }
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // A transport failure is only logged, and the listener is not notified.
+                // A transport failure is logged and reaches the listener as an error.
                 Log.i("SSumResponse:","In failure response");
+                listener.onError(Messages.NETWORK_ERROR);
             }
         });
 

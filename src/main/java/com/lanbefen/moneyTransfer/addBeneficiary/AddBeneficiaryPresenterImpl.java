@@ -94,6 +94,7 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
                 onEmpty(Messages.OTP_NOT_VERIFIED);
             }
         } catch (Exception e) {
+            view.showError(Messages.errorMessage);
         }
 
     }
@@ -187,6 +188,7 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
                 view.showError(Messages.REGISTRATION_FAILED);
             }
         } catch (Exception e) {
+            view.showError(Messages.REGISTRATION_FAILED);
         }
     }
 

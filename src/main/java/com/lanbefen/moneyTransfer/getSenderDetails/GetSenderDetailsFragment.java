@@ -249,7 +249,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
 
     /**
      * Decrypts a verifyAccount body and parses it as a BeneficiaryStatus. Only "SUCCESS" opens the
-     * confirm dialog. A decrypt or parse exception is swallowed and no message is shown.
+     * confirm dialog. A decrypt or parse exception shows the error text.
      */
     private void handleVerifyResponse(String encryptedVerifyAccount) {
 
@@ -265,7 +265,9 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
             else
                 messenger.showError("Unable to verify account please check A/c No");
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            messenger.showError(Messages.errorMessage);
+        }
     }
 
     /**

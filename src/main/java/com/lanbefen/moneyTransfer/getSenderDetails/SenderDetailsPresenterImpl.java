@@ -11,6 +11,7 @@ import com.lanbefen.model.api.TransferResponseHandler;
 import com.lanbefen.model.api.VerifyListener;
 import com.lanbefen.moneyTransfer.dto.MessageResponse;
 import com.lanbefen.moneyTransfer.dto.BeneficiaryDetails;
+import com.lanbefen.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -185,7 +186,9 @@ public class SenderDetailsPresenterImpl implements OtpListener, VerifyListener,S
                 view.openAddSenderBeneficiary();
             }
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            view.showError(Messages.errorMessage);
+        }
     }
 
     /**
@@ -228,7 +231,9 @@ public class SenderDetailsPresenterImpl implements OtpListener, VerifyListener,S
             else
                 onEmpty("Not Verified");
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            view.showError(Messages.errorMessage);
+        }
 
     }
 

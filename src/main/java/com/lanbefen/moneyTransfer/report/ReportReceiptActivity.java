@@ -142,6 +142,7 @@ public class ReportReceiptActivity extends AppCompatActivity {
                 // Hide the button so it is not part of the screenshot
                 binding.btnSave.setVisibility(View.GONE);
                 saveReceiptImage();
+                binding.btnSave.setVisibility(View.VISIBLE);
             }
         });
 

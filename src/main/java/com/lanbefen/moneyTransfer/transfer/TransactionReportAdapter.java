@@ -155,7 +155,7 @@ try {
     // Amount is shown with two decimals, e.g. 1500.5 becomes "1500.50". commissionText shows the
     // closing balance and deductText shows the commission. If anything here throws, the fields
     // after that point are not set.
-    holder.amountText.setText(String.format("%.02f", Float.parseFloat(String.valueOf(item.getAmount()))));
+    holder.amountText.setText(String.format("%.02f", Double.parseDouble(String.valueOf(item.getAmount()))));
     holder.commissionText.setText(String.valueOf(item.getRechargeProviderClosingBalance()));
     holder.deductText.setText(String.valueOf(item.getCommission()));
 }catch(Exception e){
@@ -252,7 +252,7 @@ try {
             ifscText = (TextView) itemView.findViewById(R.id.txtIFSC);
             txTypeText = (TextView) itemView.findViewById(R.id.txtTxType);
             // The status view's background must be a GradientDrawable, or this cast throws.
-            statusBackground = (GradientDrawable) statusText.getBackground();
+            statusBackground = (GradientDrawable) statusText.getBackground().mutate();
             amountText = (TextView) itemView.findViewById(R.id.txtAmount);
             scrollLine = (LinearLayout) itemView.findViewById(R.id.Layscrollline);
             refundButton = (TextView) itemView.findViewById(R.id.txtRefund);

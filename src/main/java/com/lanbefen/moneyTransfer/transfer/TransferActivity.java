@@ -257,9 +257,10 @@ SpannableString string=new SpannableString("Money Transfer");
 
             }
         });
-        // The button hides while a dialog is pending. showAmountError, showErrorSnackbar and the
-        // confirm dialog's No make it visible again. NEFT with a found IFSC asks for an IFSC
-        // first; IMPS, or NEFT without one, goes straight to confirmation.
+        // The button hides while a dialog is pending. showAmountError, showErrorSnackbar, an amount
+        // over the limit and the confirm dialog's No or close make it visible again. NEFT with a
+        // found IFSC asks for an IFSC first; IMPS, or NEFT without one, goes straight to
+        // confirmation.
         binding.transferButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,6 +269,7 @@ SpannableString string=new SpannableString("Money Transfer");
                    showAmountError();
                    return;
                }
+                binding.transferButton.setVisibility(View.INVISIBLE);
                 // transferType is set by the spinner's selection callback, which the platform
                 // fires for the initial selection after the adapter is attached.
                 if (transferType.equals("NEFT") && ifscFound){
@@ -277,7 +279,6 @@ SpannableString string=new SpannableString("Money Transfer");
 
                     showConfirmDialog();
                 }
-                binding.transferButton.setVisibility(View.INVISIBLE);
             }
         });
         // Position 1 (NEFT) enables and clears the IFSC field, then looks up the IFSC from the
@@ -312,6 +313,7 @@ SpannableString string=new SpannableString("Money Transfer");
     public void showConfirmDialog(){
         amount =Double.parseDouble(getAmount());
         if (amount > UserSession.maxTransferAmount){
+            binding.transferButton.setVisibility(View.VISIBLE);
             alerts.showAlert(Messages.amountLimitExceeded);
             return;
         }
@@ -334,6 +336,7 @@ SpannableString string=new SpannableString("Money Transfer");
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                binding.transferButton.setVisibility(View.VISIBLE);
                 dialog.dismiss();
             }
         });

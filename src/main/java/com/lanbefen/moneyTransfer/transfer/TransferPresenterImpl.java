@@ -8,6 +8,7 @@ import com.lanbefen.model.SimpleRequestSender;
 import com.lanbefen.model.api.AccountListener;
 import com.lanbefen.model.api.TransferResponseHandler;
 import com.lanbefen.userContent.UserSession;
+import com.lanbefen.userContent.Messages;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,6 +116,7 @@ public class TransferPresenterImpl implements ResponseListener, AccountListener,
 
         }
         catch(Exception e){
+            view.onTransferFailed(Messages.errorMessage);
         }
     }
 

@@ -51,7 +51,7 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
 
             String body = agAry.toString();
-            Log.i("Pay Request", body);
+            Log.i("Pay Request", "sent");
             String encryptedString = aes.encrypt(body);
             Log.i("encryptedPay String", encryptedString);
 

@@ -472,7 +472,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
         if (!(resultCode == 0))
         {
             if (requestCode == 3) {
-                if (!(data.equals(null))) {
+                if (data != null) {
                     String amount = data.getStringExtra("amount");
                     String planDesc = data.getStringExtra("desc");
                     binding.amountField.setText(amount);

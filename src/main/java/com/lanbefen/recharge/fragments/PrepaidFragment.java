@@ -465,7 +465,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
 
 
                 case (2):
-                    if (!data.equals(null)) {
+                    if (data != null) {
                         // RofferActivity and BrowsePlansActivity both answer as request 2. The
                         // chosen price and description come back in the "amount" and "desc"
                         // extras.

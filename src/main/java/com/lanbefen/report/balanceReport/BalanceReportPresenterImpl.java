@@ -7,6 +7,7 @@ import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model.ApiRequestRouter;
 import com.lanbefen.model2.ReportItem;
+import com.lanbefen.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -56,8 +57,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
             // onSuccess.
             showError(cipher.decrypt(encryptedResponse));
         } catch (Exception e) {
-
-
+            showError(Messages.errorMessage);
         }
     }
 
@@ -106,6 +106,7 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
                 view.showReport(reportData);
             }
         }catch (Exception e){
+            showError(Messages.errorMessage);
         }
 
     }

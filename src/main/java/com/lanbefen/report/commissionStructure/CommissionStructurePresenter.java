@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.model.ApiRequestRouter;
+import com.lanbefen.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -48,11 +49,12 @@ public class CommissionStructurePresenter implements CommissionPresenterContract
             ArrayList<CommissionItem> commissionList = gson.fromJson(decrypted, new TypeToken<ArrayList<CommissionItem>>() {
             }.getType());
             // A null list, as Gson returns for an empty body, leaves the view untouched. A decrypt
-            // or parse exception is dropped here, and the loader is not hidden.
+            // or parse exception shows the error text.
             if (commissionList!=null){
                 view.showCommissionList(commissionList);
             }
         } catch (Exception e) {
+            showError(Messages.errorMessage);
         }
     }
 

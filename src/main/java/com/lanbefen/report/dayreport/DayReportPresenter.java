@@ -10,6 +10,7 @@ import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.logging.DebugLogger;
 import com.lanbefen.model.ApiRequestRouter;
 import com.lanbefen.model2.BillPayment;
+import com.lanbefen.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -92,7 +93,7 @@ public class DayReportPresenter implements DayReportPresenterContract {
         String decryptedResponse;
         try {
             decryptedResponse = cipher.decrypt(encryptedReponse);
-            Log.i("Decrept response in day report", decryptedResponse.toString());
+            Log.i("Decrept response in day report", decryptedResponse.length() + " characters");
             ArrayList<BillPayment> recordArrayList = gson.fromJson(decryptedResponse, new TypeToken<ArrayList<BillPayment>>() {
             }.getType());
             if (recordArrayList != null) {
@@ -112,6 +113,7 @@ public class DayReportPresenter implements DayReportPresenterContract {
             Log.i("Decrept response", decryptedResponse.toString());
             showError(decryptedResponse);
         } catch (Exception e) {
+            showError(Messages.errorMessage);
         }
     }
 

@@ -8,6 +8,7 @@ import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
 import com.lanbefen.model.ApiRequestRouter;
 import com.lanbefen.model2.TransactionReport;
+import com.lanbefen.userContent.Messages;
 
 import java.util.ArrayList;
 
@@ -47,8 +48,8 @@ public class LastTransactionPresenterImpl implements LastTransactionPresenter {
     }
 
     /**
-     * The reply is decrypted, then parsed as a JSON array. If either step throws, or the body
-     * parses to null, the view is not updated.
+     * The reply is decrypted, then parsed as a JSON array. If the body parses to null, the view is
+     * not updated; if either step throws, the error text is shown.
      */
     @Override
     public void onSuccess(String response) {
@@ -64,6 +65,7 @@ public class LastTransactionPresenterImpl implements LastTransactionPresenter {
                 view.showPlans(yourList);
             }
         } catch (Exception e) {
+            showError(Messages.errorMessage);
         }
     }
 

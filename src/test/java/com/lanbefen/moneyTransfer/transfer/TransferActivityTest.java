@@ -68,6 +68,11 @@ public class TransferActivityTest {
         assertEquals("Please enter Amount", error(form, R.id.editAmount));
         type(form, R.id.editAmount, "25001");
         assertEquals(Messages.amountLimitExceeded, alertAfter(() -> click(form, R.id.transferButton)));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.transferButton).getVisibility());
+        type(form, R.id.editAmount, "100");
+        click(form, R.id.transferButton);
+        click(dialogView(R.id.btnClose), R.id.btnClose);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.transferButton).getVisibility());
         assertEquals(60000.0, backend.user("sdist1").dmrBalance, 0.001);
 
         TransferActivity again = toKavita();
