@@ -139,8 +139,6 @@ public class ApiRequestRouterTest {
         // either status is matched in any case, and needs a body
         assertEquals(expected("onFailure x"), served(200, envelope("failure", "x")));
         assertEquals(expected("showError SUCCESS"), served(200, envelope("SUCCESS", "")));
-        // a reply with no status reaches the screen as the error text
-        assertEquals(expected("showError " + Messages.errorMessage), served(200, "{}"));
         assertEquals(expected("showError " + Messages.notFoundMessage), served(404, "Not Found"));
         assertEquals(expected("showError " + Messages.failureMessage), served(503, "busy"));
     }

@@ -4,6 +4,7 @@ import static in.co.elrovo.AppHarness.await;
 import static in.co.elrovo.AppHarness.backend;
 import static in.co.elrovo.AppHarness.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lanbefen.report.ReportJobsTest.GREEN;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -143,6 +145,7 @@ public class RechargeJobsTest {
         assertTrue(reply, reply.startsWith("Recharge Successful"));
         assertEquals("", text(prepaid.getView(), R.id.editNumber));
         assertEquals(499850.0, b.user("admin").rechargeBalance, 0.001);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, String.valueOf(item.msg).contains("RechargePin"));
         View row = firstRow(prepaid, R.id.listViewInPrepaid, "9820012345");
         assertEquals("AIRTEL", text(row, R.id.txtOperatorName));
         assertEquals(" \u20b9 500000.00", text(row, R.id.txtOpeningBalance));

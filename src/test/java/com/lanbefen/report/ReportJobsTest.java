@@ -174,7 +174,7 @@ public class ReportJobsTest {
         screen.findViewById(R.id.searchButton).performClick();
         assertEquals(List.of("9876543210", "1012345678", "9123456780"), column(list, R.id.txtMobileNo));
         assertEquals(List.of(GREEN, GREEN, Color.RED), badgeColours(list));
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("9123456780"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, String.valueOf(item.msg).contains("9123456780"));
         assertTrue(sharedText(screen, list).contains(">Tx.Id : "));
     }
 

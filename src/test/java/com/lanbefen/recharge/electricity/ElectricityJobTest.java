@@ -4,6 +4,7 @@ import static in.co.elrovo.AppHarness.await;
 import static in.co.elrovo.AppHarness.backend;
 import static in.co.elrovo.AppHarness.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.lanbefen.model.TransferApiHolder;
 import com.lanbefen.userContent.Messages;
@@ -69,6 +71,7 @@ public class ElectricityJobTest {
         assertEquals(View.GONE, a.findViewById(R.id.btnPay).getVisibility());
         assertEquals(1260.0, b.user("retailer1").rechargeBalance, 0.001);
         await(() -> text(a, R.id.txtToolbarBalance).equals("\u20B9 1260.0"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, String.valueOf(item.msg).contains("RechargePin"));
     }
 
     private static String alert() {
