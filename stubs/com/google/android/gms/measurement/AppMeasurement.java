@@ -38,7 +38,7 @@ public class AppMeasurement {
     }
 
     /** Records the user property; a null value clears it. */
-    public void a(String origin, String name, Object value) {
+    public void setUserPropertyInternal(String origin, String name, Object value) {
         if (value == null) {
             userProperties.remove(name);
         } else {
@@ -47,7 +47,7 @@ public class AppMeasurement {
     }
 
     /** Records whether measurement (data collection) is enabled. */
-    public void a(boolean enabled) {
+    public void setMeasurementEnabled(boolean enabled) {
         measurementEnabled = enabled;
     }
 

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.android.gms.measurement.a.av;
-import com.google.android.gms.measurement.a.l;
-import com.google.firebase.a.Event;
-import com.google.firebase.a.d_2;
+import com.google.android.gms.measurement.internal.MeasurementConfig;
+import com.google.android.gms.measurement.internal.MeasurementRuntime;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Subscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,31 +25,30 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectorTest {
-    // b_2 makes one connector per process and subscribes it to the first config only, so every test shares these.
-    private static final com.google.firebase.b_2 APP =
-            new com.google.firebase.b_2(com.google.firebase.b_2.DEFAULT_APP_NAME, true);
-    private static final d_2 CONFIG = new d_2();
+    // AnalyticsConnectorImpl makes one connector per process and subscribes it to the first config only, so every test shares these.
+    private static final FirebaseApp APP = new FirebaseApp(FirebaseApp.DEFAULT_APP_NAME, true);
+    private static final Subscriber CONFIG = new Subscriber();
 
-    private static a_2 connector() {
-        return b_2.a(APP, RuntimeEnvironment.getApplication(), CONFIG);
+    private static AnalyticsConnector connector() {
+        return AnalyticsConnectorImpl.getInstance(APP, RuntimeEnvironment.getApplication(), CONFIG);
     }
 
     // The measurement instance of the process (made by the first connector() call).
     private static AppMeasurement measurement() {
-        return av.a(RuntimeEnvironment.getApplication(), l.a(new Bundle())).i();
+        return MeasurementRuntime.getInstance(RuntimeEnvironment.getApplication(), MeasurementConfig.fromBundle(new Bundle())).getAppMeasurement();
     }
 
     @Test
     public void validEventAndUserPropertyReachMeasurement() {
-        a_2 connector = connector();
+        AnalyticsConnector connector = connector();
         assertSame(connector, connector());
         AppMeasurement measurement = measurement();
 
         Bundle params = new Bundle();
         params.putString("operator", "airtel");
         params.putLong("amount", 199L);
-        connector.a("app", "recharge_done", params);
-        connector.a("app", "favorite_operator", "airtel");
+        connector.logEvent("app", "recharge_done", params);
+        connector.setUserProperty("app", "favorite_operator", "airtel");
 
         List<AppMeasurement.LoggedEvent> events = measurement.getLoggedEvents();
         AppMeasurement.LoggedEvent last = events.get(events.size() - 1);
@@ -60,7 +61,7 @@ public class ConnectorTest {
 
     @Test
     public void badOriginNameOrParamIsDropped() {
-        a_2 connector = connector();
+        AnalyticsConnector connector = connector();
         AppMeasurement measurement = measurement();
         int before = measurement.getLoggedEvents().size();
 
@@ -68,16 +69,16 @@ public class ConnectorTest {
         badKey.putString("1st", "x");
         Bundle badValue = new Bundle();
         badValue.putInt("count", 1);
-        connector.a("web", "recharge_done", new Bundle());
-        connector.a("app", "_recharge", new Bundle());
-        connector.a("app", "recharge_done_with_a_long_name", new Bundle());
-        connector.a("app", "recharge done", new Bundle());
-        connector.a("app", "recharge_done", badKey);
-        connector.a("app", "recharge_done", badValue);
+        connector.logEvent("web", "recharge_done", new Bundle());
+        connector.logEvent("app", "_recharge", new Bundle());
+        connector.logEvent("app", "recharge_done_with_a_long_name", new Bundle());
+        connector.logEvent("app", "recharge done", new Bundle());
+        connector.logEvent("app", "recharge_done", badKey);
+        connector.logEvent("app", "recharge_done", badValue);
         assertEquals(before, measurement.getLoggedEvents().size());
 
-        connector.a("web", "favorite_plan", "unlimited");
-        connector.a("app", "favorite_plan_with_long_name", "unlimited");
+        connector.setUserProperty("web", "favorite_plan", "unlimited");
+        connector.setUserProperty("app", "favorite_plan_with_long_name", "unlimited");
         assertNull(measurement.getUserProperties().get("favorite_plan"));
         assertNull(measurement.getUserProperties().get("favorite_plan_with_long_name"));
     }
@@ -87,9 +88,9 @@ public class ConnectorTest {
         connector();
         AppMeasurement measurement = measurement();
 
-        CONFIG.publish(new Event<>(com.google.firebase.a_2.class, new com.google.firebase.a_2(false)));
+        CONFIG.publish(new Event<>(DataCollectionDefaultChange.class, new DataCollectionDefaultChange(false)));
         assertFalse(measurement.isMeasurementEnabled());
-        CONFIG.publish(new Event<>(com.google.firebase.a_2.class, new com.google.firebase.a_2(true)));
+        CONFIG.publish(new Event<>(DataCollectionDefaultChange.class, new DataCollectionDefaultChange(true)));
         assertTrue(measurement.isMeasurementEnabled());
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for Firebase's data collection config events (a subscriber/publisher, named com.google.firebase.a.d_2 by
-// the analytics connector), which no registry serves. Keeps subscriptions in memory and delivers published events
+// Stand-in for Firebase's com.google.firebase.events.Subscriber (with the publishing side, so data collection
+// config events reach the subscribers), which no registry serves. Keeps subscriptions in memory and delivers published events
 // to them; sends nothing.
-package com.google.firebase.a;
+package com.google.firebase.events;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-public class d_2 {
+public class Subscriber {
     private static final class Subscription {
         final Class<?> type;
         final Executor executor;
@@ -23,7 +23,7 @@ public class d_2 {
     private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
 
     /** Subscribes handler, run on executor, to events of type. */
-    public <T> void a(Class<T> type, Executor executor, EventHandler<? super T> handler) {
+    public <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
         subscriptions.add(new Subscription(type, executor, handler));
     }
 
@@ -31,7 +31,7 @@ public class d_2 {
     @SuppressWarnings("unchecked")
     public <T> void publish(Event<T> event) {
         for (Subscription subscription : subscriptions) {
-            if (subscription.type.equals(event.a())) {
+            if (subscription.type.equals(event.getType())) {
                 EventHandler<T> handler = (EventHandler<T>) subscription.handler;
                 subscription.executor.execute(() -> handler.handle(event));
             }

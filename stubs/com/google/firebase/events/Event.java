@@ -1,6 +1,6 @@
-// Stand-in for Firebase's event (type and payload) delivered to subscribers of com.google.firebase.a.d_2, which no
-// registry serves. Holds values locally, sends nothing.
-package com.google.firebase.a;
+// Stand-in for Firebase's com.google.firebase.events.Event (type and payload, delivered to a Subscriber's handlers),
+// which no registry serves. Holds values locally, sends nothing.
+package com.google.firebase.events;
 
 public class Event<T> {
     private final Class<T> type;
@@ -12,12 +12,12 @@ public class Event<T> {
     }
 
     /** The event type. */
-    public Class<T> a() {
+    public Class<T> getType() {
         return type;
     }
 
     /** The payload. */
-    public T b() {
+    public T getPayload() {
         return payload;
     }
 }

@@ -1,36 +1,35 @@
-// Stand-in for the Firebase analytics connector's checks (named internal.b_2 by connector/b_2.java), which no
-// registry serves. Its own plain rules decide which origins, event names, parameters and user property names
+// Stand-in for the Firebase analytics connector's checks, which no registry serves. Its own plain rules decide which origins, event names, parameters and user property names
 // pass; sends nothing.
 package com.google.firebase.analytics.connector.internal;
 
 import android.os.Bundle;
 
-public final class b_2 {
+public final class ConnectorChecks {
     /** The one origin this app logs under. */
     private static final String APP_ORIGIN = "app";
     private static final int MAX_NAME_LENGTH = 24;
     private static final int MAX_PARAMS = 20;
 
-    private b_2() {
+    private ConnectorChecks() {
     }
 
     /** True when origin is the app's. */
-    public static boolean a(String origin) {
+    public static boolean isAllowedOrigin(String origin) {
         return APP_ORIGIN.equals(origin);
     }
 
     /** True when name is a valid name and every parameter key and value is valid. */
-    public static boolean a(String name, Bundle params) {
+    public static boolean isValidEvent(String name, Bundle params) {
         return isName(name) && areParams(params);
     }
 
     /** True when params hold no more than the allowed number of parameters. */
-    public static boolean a(String origin, String name, Bundle params) {
+    public static boolean isWithinParamLimit(String origin, String name, Bundle params) {
         return params.size() <= MAX_PARAMS;
     }
 
     /** True when name is a valid user property name. */
-    public static boolean a(String origin, String name) {
+    public static boolean isValidUserProperty(String origin, String name) {
         return isName(name);
     }
 
