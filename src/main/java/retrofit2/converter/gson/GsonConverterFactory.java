@@ -1,4 +1,4 @@
-package app.gson;
+package retrofit2.converter.gson;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
