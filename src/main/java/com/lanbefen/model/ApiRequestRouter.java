@@ -89,12 +89,12 @@ public class ApiRequestRouter {
     DebugLogger logger = new DebugLogger();
 
     // Response Received : 応答を受信
-    private void openScreen(final String enumValues) {
+    private void hideProgress(final String key) {
 
         // Several keys share one screen here. For example, the balance-transfer handler also
         // serves BalanceReverse, DownLineForDropDown and ViewUser. GetNotification and
         // LastTransactionInRecharge have no case, so no progress call is made for them.
-        switch (enumValues) {
+        switch (key) {
 
             case "Login":
             case "LoginWithOTP":
@@ -190,12 +190,12 @@ public class ApiRequestRouter {
     }
 
     // Handle Response Data : 応答データの処理
-    private void handleScreenData(final String body, final String enumValues) {
+    private void routeSuccess(final String body, final String key) {
 
         // Keys that share a handler may still split here. DownLineForDropDown and ViewUser go to
         // onDownlineLoaded, while BalanceTransfer and BalanceReverse go to onTransferSuccess.
         // Electricity and ElectricityBillPay each have their own method.
-        switch (enumValues) {
+        switch (key) {
 
             case "Login":
             case "LoginWithOTP":
@@ -314,7 +314,7 @@ public class ApiRequestRouter {
     }
 
     // Error Body Data Response : エラー本文データの応答
-    private void handleScreenAction(final String errorBody, final String enumValues) throws UnsupportedEncodingException,
+    private void routeFailure(final String errorBody, final String key) throws UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
 
@@ -322,7 +322,7 @@ public class ApiRequestRouter {
         // for failure bodies. Those presenters get both outcomes through one entry point and must
         // tell them apart from the body. The declared checked exceptions reach the catch block in
         // sendRequest, which shows the error text.
-        switch (enumValues) {
+        switch (key) {
 
             case "Login":
             case "LoginWithOTP":
@@ -436,13 +436,13 @@ public class ApiRequestRouter {
     }
 
     // Inquiry Fail : 失敗
-    private void handleScreenFallback(final String enumValues) {
+    private void routeUnexpectedCode(final String key) {
 
         // Reached for response codes other than 200, 500 and 404. Each key shows a fixed text from
         // Messages. The choice between failureMessage and errorMessage varies per key, so keep it
         // when moving a case. GetNotification and LastTransactionInRecharge have no case, so
         // nothing is shown for them.
-        switch (enumValues) {
+        switch (key) {
 
             case "Login":
             case "LoginWithOTP":
@@ -544,11 +544,11 @@ public class ApiRequestRouter {
     }
 
     // Request Failure : リクエスト失敗
-    private void handleScreenSuccess(final String enumValues) {
+    private void routeTransportFailure(final String key) {
 
         // Called only from the Throwable overload of the callback in sendRequest. BalanceTransfer
         // gets errorMessage here, while the other keys sharing its handler get failureMessage.
-        switch (enumValues) {
+        switch (key) {
 
             case "Login":
             case "LoginWithOTP":
@@ -647,12 +647,12 @@ public class ApiRequestRouter {
     }
 
     // Status Message : ステータスメッセージ
-    private void handleScreenResult(final String enumValues, final String status) {
+    private void routeError(final String key, final String status) {
 
         // Passes a message string to showError. For a 200 reply that is not a usable SUCCESS or
         // FAILURE, this is the server's own status text; for 500 or 404, it is a fixed message.
-        // The keys that have cases match openScreen exactly.
-        switch (enumValues) {
+        // The keys that have cases match hideProgress exactly.
+        switch (key) {
 
             case "Login":
             case "LoginWithOTP":
@@ -748,143 +748,143 @@ public class ApiRequestRouter {
     }
 
     // Send Request : リクエストの送信
-    public void sendRequest(final String pin, final String address, final String mobileNumber) {
+    public void sendRequest(final String encryptedRequest, final String encryptedSessionKey, final String key) {
 
-        switch (mobileNumber) {
+        switch (key) {
 
             case "Login":
                 // Login, LoginWithOTP, ForgotPassword and FreeUserRegistration send "" as the
-                // second argument, so address is ignored for them.
-                pendingCall = apiService.login(pin, "");
+                // second argument, so encryptedSessionKey is ignored for them.
+                pendingCall = apiService.login(encryptedRequest, "");
                 break;
 
             case "LoginWithOTP":
-                pendingCall = apiService.loginWithOtp(pin, "");
+                pendingCall = apiService.loginWithOtp(encryptedRequest, "");
                 break;
 
             case "ForgotPassword":
-                pendingCall = apiService.forgotPassword(pin, "");
+                pendingCall = apiService.forgotPassword(encryptedRequest, "");
                 break;
 
             case "Operator":
-                pendingCall = apiService.operator(pin, address);
+                pendingCall = apiService.operator(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "Recharge":
-                pendingCall = apiService.recharge(pin, address);
+                pendingCall = apiService.recharge(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "FreeUserRegistration":
-                pendingCall = apiService.freeUserRegistration(pin, "");
+                pendingCall = apiService.freeUserRegistration(encryptedRequest, "");
                 break;
 
             case "UserActivation":
-                pendingCall = apiService.userActivation(pin, address);
+                pendingCall = apiService.userActivation(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "LastTransaction":
             // Both keys call the same endpoint. Only the dispatch key differs, and it sends the
             // result to lastTransactionHandler or to rechargeHandler.
             case "LastTransactionInRecharge":
-                pendingCall = apiService.lastTransaction(pin, address);
+                pendingCall = apiService.lastTransaction(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "DayReport":
-                pendingCall = apiService.dayReport(pin, address);
+                pendingCall = apiService.dayReport(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "PurchaseReport":
-                pendingCall = apiService.purchaseReport(pin, address);
+                pendingCall = apiService.purchaseReport(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "PurchaseReportCredit":
-                pendingCall = apiService.purchaseReportCredit(pin, address);
+                pendingCall = apiService.purchaseReportCredit(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "ChangePassword":
-                pendingCall = apiService.changePassword(pin, address);
+                pendingCall = apiService.changePassword(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "BalanceTransfer":
-                pendingCall = apiService.balanceTransfer(pin, address);
+                pendingCall = apiService.balanceTransfer(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "DownLineForDropDown":
-                pendingCall = apiService.downLineForDropDown(pin, address);
+                pendingCall = apiService.downLineForDropDown(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "CheckAvailableBalance":
-                pendingCall = apiService.checkAvailableBalance(pin, address);
+                pendingCall = apiService.checkAvailableBalance(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "DownLineList":
                 // DownLineList, GetNotification and CommmissionStructure send "" as the first
-                // argument, so pin is ignored for them.
-                pendingCall = apiService.downLineList("", address);
+                // argument, so encryptedRequest is ignored for them.
+                pendingCall = apiService.downLineList("", encryptedSessionKey);
                 break;
 
             case "BalanceTransReport":
-                pendingCall = apiService.balanceTransReport(pin, address);
+                pendingCall = apiService.balanceTransReport(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "BalanceReceiveReport":
-                pendingCall = apiService.balanceReceiveReport(pin, address);
+                pendingCall = apiService.balanceReceiveReport(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "WalletTranReport":
-                pendingCall = apiService.walletTranReport(pin, address);
+                pendingCall = apiService.walletTranReport(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "StockRequest":
-                pendingCall = apiService.stockRequest(pin, address);
+                pendingCall = apiService.stockRequest(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "ViewUser":
-                pendingCall = apiService.viewUser(pin, address);
+                pendingCall = apiService.viewUser(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "ChangePin":
-                pendingCall = apiService.changePin(pin, address);
+                pendingCall = apiService.changePin(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "BalanceReverse":
-                pendingCall = apiService.balanceReverse(pin, address);
+                pendingCall = apiService.balanceReverse(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "SearchNumber":
-                pendingCall = apiService.searchNumber(pin, address);
+                pendingCall = apiService.searchNumber(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "GetNotification":
-                pendingCall = apiService.getNotification("", address);
+                pendingCall = apiService.getNotification("", encryptedSessionKey);
                 break;
 
             case "Electricity":
-                pendingCall = apiService.electricity(pin, address);
+                pendingCall = apiService.electricity(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "ElectricityBillPay":
-                pendingCall = apiService.electricityBillPay(pin, address);
+                pendingCall = apiService.electricityBillPay(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "CommmissionStructure":
-                pendingCall = apiService.commissionStructure("", address);
+                pendingCall = apiService.commissionStructure("", encryptedSessionKey);
                 break;
 
             case "AddComplaint":
-                pendingCall = apiService.addComplaint(pin, address);
+                pendingCall = apiService.addComplaint(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "ViewComplaint":
-                pendingCall = apiService.viewComplaint(pin, address);
+                pendingCall = apiService.viewComplaint(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "StockReport":
-                pendingCall = apiService.stockReport(pin, address);
+                pendingCall = apiService.stockReport(encryptedRequest, encryptedSessionKey);
                 break;
 
             case "ChangeMobileNo":
-                pendingCall = apiService.changeMobileNo(pin, address);
+                pendingCall = apiService.changeMobileNo(encryptedRequest, encryptedSessionKey);
                 break;
         }
 
@@ -895,46 +895,46 @@ public class ApiRequestRouter {
 
                 // Runs before the try block, so progress is hidden for every reply, including ones
                 // that throw later.
-                openScreen(mobileNumber);
+                hideProgress(key);
 
                 logger.log("onResponseCode", response.code() + "");
 
                 try {
 
                     // Only 200, 500 and 404 are singled out. Every other code goes to
-                    // handleScreenFallback.
+                    // routeUnexpectedCode.
                     if (response.code() == 200) {
 
                         // SUCCESS and FAILURE are compared ignoring case. Both branches need a
                         // non-empty body. Status "SUCCESS" with body "", or any other status,
-                        // sends the status text itself to handleScreenResult.
+                        // sends the status text itself to routeError.
                         if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equalsIgnoreCase("")) {
 
                             logger.log("onResponseBody", response.body().getBody());
                             logger.log("onResponseSStatus", response.body().getStatus());
-                            handleScreenData(response.body().getBody(), mobileNumber);
+                            routeSuccess(response.body().getBody(), key);
 
                         } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals("")) {
 
                             logger.log("onResponseFBody", response.body().getBody());
                             logger.log("onResponseFStatus", response.body().getStatus());
                             // This can throw the checked exceptions declared by
-                            // handleScreenAction. They end up in the catch block below.
-                            handleScreenAction(response.body().getBody(), mobileNumber);
+                            // routeFailure. They end up in the catch block below.
+                            routeFailure(response.body().getBody(), key);
 
                         } else
-                            handleScreenResult(mobileNumber, response.body().getStatus());
+                            routeError(key, response.body().getStatus());
 
 
                     } else if (response.code() == 500)
-                        handleScreenResult(mobileNumber, Messages.serverErrorMessage);
+                        routeError(key, Messages.serverErrorMessage);
 
                     else if (response.code() == 404)
-                        handleScreenResult(mobileNumber, Messages.notFoundMessage);
+                        routeError(key, Messages.notFoundMessage);
 
                     else {
 
-                        handleScreenFallback(mobileNumber);
+                        routeUnexpectedCode(key);
                     }
 
                 } catch (Exception e) {
@@ -942,7 +942,7 @@ public class ApiRequestRouter {
                     // Any exception in the try block, including one from a null status or body,
                     // reaches the screen as the error text.
                     e.printStackTrace();
-                    handleScreenResult(mobileNumber, Messages.errorMessage);
+                    routeError(key, Messages.errorMessage);
                 }
             }
 
@@ -951,9 +951,9 @@ public class ApiRequestRouter {
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 // Hides progress before reporting, the same as the reply path, so the screen never
                 // stays in its loading state after this overload.
-                openScreen(mobileNumber);
+                hideProgress(key);
                 logger.log("onFailure", t.toString());
-                handleScreenSuccess(mobileNumber);
+                routeTransportFailure(key);
             }
         });
     }

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends one submitRequest call and reports the result to responseHandler, which must be set first.
+ * Sends one checkIfsc call and reports the result to responseHandler, which must be set first.
  * Only a 200 reply whose status is SUCCESS or FAILURE (either case) and whose body is non-empty
  * reaches the handler. Any other code, status, empty body or Throwable produces no callback at
  * all.
@@ -22,11 +22,11 @@ public class SimpleRequestSender {
 
     DebugLogger logger = new DebugLogger();
 
-    public void sendRequest(final String pin, final String address) {
+    public void sendRequest(final String encryptedRequest, final String encryptedSessionKey) {
 
-        Call<ApiResponse> apiService = TransferApiHolder.retrofit.create(TransferApiHolder.class).submitRequest(pin, address);
+        Call<ApiResponse> call = TransferApiHolder.retrofit.create(TransferApiHolder.class).checkIfsc(encryptedRequest, encryptedSessionKey);
 
-        apiService.enqueue(new Callback<ApiResponse>() {
+        call.enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

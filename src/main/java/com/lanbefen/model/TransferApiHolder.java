@@ -128,7 +128,7 @@ public interface TransferApiHolder {
     Call<ApiResponse> changeMobileNo(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("Service.asmx/CheckIFSC")
-    Call<ApiResponse> submitRequest(@Query("Request") String request, @Query("Keydata") String keydata);
+    Call<ApiResponse> checkIfsc(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("Service.asmx/ROffer")
     Call<ApiResponse> fetchOffers(@Query("Request") String request, @Query("Keydata") String keydata);
