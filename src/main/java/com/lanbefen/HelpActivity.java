@@ -1,8 +1,10 @@
 package com.lanbefen;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,13 +45,13 @@ public class HelpActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        String upArrow = "Help";
-        getSupportActionBar().setTitle(upArrow);
+        String title = "Help";
+        getSupportActionBar().setTitle(title);
 
         int hexColor= getResources().getColor(R.color.white);
         // The span runs from 0 to the full length, so the whole title is drawn in white. The
         // spanned title then replaces the plain one set just above.
-        SpannableString actionBarTitle = new SpannableString(upArrow);
+        SpannableString actionBarTitle = new SpannableString(title);
         actionBarTitle.setSpan(new ForegroundColorSpan(hexColor), 0, actionBarTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         getSupportActionBar().setTitle(actionBarTitle);
 
@@ -74,7 +76,7 @@ public class HelpActivity extends AppCompatActivity {
                     // the tel: URI.
                     callIntent.setData(Uri.parse("tel:" +phoneNumberView.getText().toString().trim()));
                     // Without the call permission the click does nothing
-                    if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") != 0) {
+                    if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     startActivity(callIntent);

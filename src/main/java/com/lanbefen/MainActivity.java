@@ -107,8 +107,8 @@ notificationPresenter.fetchNotifications();
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation rotateImageView = AnimationUtils.loadAnimation(MainActivity.this, R.anim.rotate);
-                refreshButton.startAnimation(rotateImageView);
+                Animation rotation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.rotate);
+                refreshButton.startAnimation(rotation);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override

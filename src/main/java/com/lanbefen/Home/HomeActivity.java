@@ -28,6 +28,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -85,8 +86,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     ImageView refreshButton;
     TextView userNameView, mobileNoView, accountBalanceView, notificationView, headerBalanceView, headerMobileNoView, headerUserNameView,toolbarDmrBalanceView,headerDmrBalanceView;
     Animation rotateAnimation;
-    BalancePresenter balanceService;
-    NotificationPresenter notificationService;
+    BalancePresenter balancePresenter;
+    NotificationPresenter notificationPresenter;
     Typeface typeface;
     Context context = this;
     Double rchBalance,dmrBalance;
@@ -240,7 +241,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void showLogoutDialog() {
 
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.warning_dialog);
 
@@ -260,10 +261,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             public void onClick (View view)
             {
                 dialog.dismiss();
-                Intent a = new Intent(Intent.ACTION_MAIN);
-                a.addCategory(Intent.CATEGORY_HOME);
-                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(a);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(homeIntent);
                 finish();
 
             }
@@ -329,7 +330,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void run() {
                 if (connectivityChecker.isConnected(context))
-                    balanceService.loadBalance();
+                    balancePresenter.loadBalance();
                 else
                     Toast.makeText(context, Messages.NO_INTERNET, Toast.LENGTH_SHORT).show();
             }
@@ -346,7 +347,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
         final Dialog dialog = new Dialog(HomeActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.confirm_dialog);
@@ -362,10 +363,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 // On confirmation, the device home screen is brought up in a new task and this
                 // activity finishes, so it is not left behind the home screen.
-                Intent a = new Intent(Intent.ACTION_MAIN);
-                a.addCategory(Intent.CATEGORY_HOME);
-                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(a);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(homeIntent);
                 finish();
                 // The transition is set directly after finish so that it applies to this
                 // activity's exit.
@@ -414,12 +415,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        balanceService = new BalanceResponseHandler(this);
-        notificationService = new NotificationPresenterImpl(this);
+        balancePresenter = new BalanceResponseHandler(this);
+        notificationPresenter = new NotificationPresenterImpl(this);
         // Both fetches start before the views they report into are found below. A callback that
         // ran before that point would throw inside its try block and only print the error.
-        notificationService.fetchNotifications();
-        balanceService.loadBalance();
+        notificationPresenter.fetchNotifications();
+        balancePresenter.loadBalance();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -554,7 +555,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        balanceService.loadBalance();
+                        balancePresenter.loadBalance();
                     }
                 }, 2000);
             }

@@ -54,9 +54,9 @@ public class LoginActivity extends AppCompatActivity  implements CompoundButton.
     public Boolean logoutStatus;
     MessageHelper messageHelper;
     LoginPresenter loginPresenter;
-    ProgressHelper smsHelper;
+    ProgressHelper progressHelper;
     LoginBinding binding;
-    DeviceIdHelper analyticsTracker;
+    DeviceIdHelper deviceIdHelper;
     Context context = this;
     EditText mobileInput;
     EditText otpInput;
@@ -96,9 +96,9 @@ public class LoginActivity extends AppCompatActivity  implements CompoundButton.
             UserSession.dmrBalance = userAccount.getDmrBalance();
             try {
                 Log.i("Inside Home :", "HOme");
-                Intent login = new Intent(LoginActivity.this, HomeActivity.class);
-                login.putExtras(new Bundle());
-                startActivity(login);
+                Intent homeIntent = new Intent(LoginActivity.this, HomeActivity.class);
+                homeIntent.putExtras(new Bundle());
+                startActivity(homeIntent);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -285,14 +285,14 @@ public class LoginActivity extends AppCompatActivity  implements CompoundButton.
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        binding.edtPassword.setInputType(isChecked ? 0x00000081 : 1);
+        binding.edtPassword.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
-        preferences = getSharedPreferences("loginPrefs", 0);
+        preferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         saveLogin = preferences.getBoolean("saveLogin", false);
         logoutStatus = preferences.getBoolean("logoutStatus", false);
         editor = preferences.edit();
@@ -361,20 +361,20 @@ public class LoginActivity extends AppCompatActivity  implements CompoundButton.
             e.printStackTrace();
         }
         loginPresenter = new LoginPresenterImpl(this);
-        smsHelper = new ProgressHelper(this);
-        analyticsTracker = new DeviceIdHelper(this);
-        analyticsTracker.checkPermissions();
+        progressHelper = new ProgressHelper(this);
+        deviceIdHelper = new DeviceIdHelper(this);
+        deviceIdHelper.checkPermissions();
         binding.btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analyticsTracker.fetchImei();
+                deviceIdHelper.fetchImei();
                 if(binding.chkRememberMe.isChecked()){
                     saveCredentials();
                 } else {
                     clearCredentials();
                 }
                 if (!networkChecker.isConnected(context)) {
-                    styled.toast.widget.StyledToast.make(context, Messages.noInternet, 0, true).show();
+                    styled.toast.widget.StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
                 } else {
                     loginPresenter.attemptLogin();
                 }
@@ -384,7 +384,7 @@ public class LoginActivity extends AppCompatActivity  implements CompoundButton.
             @Override
             public void onClick(View v) {
                 if (!networkChecker.isConnected(context)) {
-                    styled.toast.widget.StyledToast.make(context, Messages.noInternet, 0, true).show();
+                    styled.toast.widget.StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
                 } else {
                     showForgotPasswordDialog();
                 }

@@ -54,7 +54,7 @@ public class LoginPresenterImpl implements LoginPresenter {
   }
 
   public boolean sendLoginRequest(String username, String password,String ipAddress,String userType) {
-    AesCipher obj = new AesCipher();
+    AesCipher cipher = new AesCipher();
     JSONObject jsonrequest = new JSONObject();
     try {
       jsonrequest.put("UserName", username);
@@ -63,13 +63,13 @@ public class LoginPresenterImpl implements LoginPresenter {
       jsonrequest.put("UserType", userType);
       jsonrequest.put("AndroidToken", UserSession.fcmToken);
       jsonrequest.put("AndroidVersion", UserSession.androidVersion);
-      String s1 = jsonrequest.toString();
-      String Encrypted = obj.encrypt(s1);
-      logger.log("encrypted String",Encrypted);
-      if (Encrypted != null && !Encrypted.equals("")) {
+      String request = jsonrequest.toString();
+      String encrypted = cipher.encrypt(request);
+      logger.log("encrypted String",encrypted);
+      if (encrypted != null && !encrypted.equals("")) {
         ApiRequestRouter apiRequestRouter = new ApiRequestRouter();
         apiRequestRouter.loginHandler = this;
-        apiRequestRouter.sendRequest(Encrypted,"","Login");
+        apiRequestRouter.sendRequest(encrypted,"","Login");
         showProgress();
         return true;
       } else {
@@ -96,21 +96,21 @@ public class LoginPresenterImpl implements LoginPresenter {
   }
 
   @Override
-  public void onLoginSuccess(String s) {
-    AesCipher obj = new AesCipher();
+  public void onLoginSuccess(String body) {
+    AesCipher cipher = new AesCipher();
     try {
-      String DecryptedS = obj.decrypt(s);
-      if(DecryptedS.contains("OTP sent on your contact number")){
+      String decrypted = cipher.decrypt(body);
+      if(decrypted.contains("OTP sent on your contact number")){
         showOtpDialog();
         return;
-      } else if(DecryptedS.equalsIgnoreCase("Invalid User")){
-        handleError(DecryptedS);
+      } else if(decrypted.equalsIgnoreCase("Invalid User")){
+        handleError(decrypted);
       } else {
         Gson gson = new Gson();
-        logger.log("DecryptedS body", DecryptedS);
+        logger.log("decrypted body", decrypted);
         Type listType = new TypeToken<ArrayList<UserAccount>>() {
         }.getType();
-        ArrayList<UserAccount> account = gson.fromJson(DecryptedS,listType);
+        ArrayList<UserAccount> account = gson.fromJson(decrypted,listType);
         onLoginSuccess(account);
       }
     } catch (Exception ex) {
@@ -125,14 +125,14 @@ public class LoginPresenterImpl implements LoginPresenter {
   }
 
   @Override
-  public void onLoginFailure(String s) {
-    AesCipher obj = new AesCipher();
+  public void onLoginFailure(String body) {
+    AesCipher cipher = new AesCipher();
     try {
-      String DecryptedS = obj.decrypt(s);
-      if(DecryptedS.toLowerCase().contains("Please update android version".toLowerCase())) {
+      String decrypted = cipher.decrypt(body);
+      if(decrypted.toLowerCase().contains("Please update android version".toLowerCase())) {
         view.showUpdateDialog();
       } else {
-        handleError(DecryptedS);
+        handleError(decrypted);
       }
     } catch (Exception e2) {
       e2.printStackTrace();
@@ -141,17 +141,17 @@ public class LoginPresenterImpl implements LoginPresenter {
 
   @Override
   public void requestPasswordReset() {
-    AesCipher obj = new AesCipher();
+    AesCipher cipher = new AesCipher();
     JSONObject jsonrequest = new JSONObject();
     try {
       jsonrequest.put("MobileNo", view.getMobileNo());
-      String s1 = jsonrequest.toString();
-      String Encrypted = obj.encrypt(s1);
-      logger.log("encrypted String",Encrypted);
-      if (Encrypted != null && !Encrypted.equals("")) {
+      String request = jsonrequest.toString();
+      String encrypted = cipher.encrypt(request);
+      logger.log("encrypted String",encrypted);
+      if (encrypted != null && !encrypted.equals("")) {
         ApiRequestRouter apiRequestRouter = new ApiRequestRouter();
         apiRequestRouter.loginHandler = this;
-        apiRequestRouter.sendRequest(Encrypted,"","ForgotPassword");
+        apiRequestRouter.sendRequest(encrypted,"","ForgotPassword");
       }
     } catch (JSONException e1) {
       e1.printStackTrace();
@@ -161,11 +161,11 @@ public class LoginPresenterImpl implements LoginPresenter {
   }
 
   @Override
-  public void onForgotPasswordFailure(String s) {
-    logger.log("Login FDetails1", s);
-    AesCipher obj = new AesCipher();
+  public void onForgotPasswordFailure(String body) {
+    logger.log("Login FDetails1", body);
+    AesCipher cipher = new AesCipher();
     try {
-      handleError(obj.decrypt(s));
+      handleError(cipher.decrypt(body));
     } catch (Exception e2) {
       e2.printStackTrace();
     }
@@ -174,14 +174,13 @@ public class LoginPresenterImpl implements LoginPresenter {
     view.showProgress();
   }
   @Override
-  public void onForgotPasswordSuccess(String s) {
+  public void onForgotPasswordSuccess(String body) {
     hideProgress();
-    AesCipher obj = new AesCipher();
+    AesCipher cipher = new AesCipher();
     try {
-      String DecryptedS = obj.decrypt(s);
-      String body = DecryptedS;
-      logger.log("forgotPasswordResponseDe", body);
-      showError(DecryptedS);
+      String decrypted = cipher.decrypt(body);
+      logger.log("forgotPasswordResponseDe", decrypted);
+      showError(decrypted);
     }
     catch (Exception e2) {
       showError(Messages.errorMessage);
@@ -194,20 +193,20 @@ public class LoginPresenterImpl implements LoginPresenter {
       view.showOtpError();
       return;
     }
-    AesCipher obj = new AesCipher();
+    AesCipher cipher = new AesCipher();
     JSONObject jsonrequest = new JSONObject();
     try {
       jsonrequest.put("UserName", view.getUsername());
       jsonrequest.put("Password", view.getPassword());
       jsonrequest.put("IpAddress", UserSession.ipAddress);
       jsonrequest.put("OTP", otp);
-      String s1 = jsonrequest.toString();
-      String Encrypted = obj.encrypt(s1);
-      logger.log("encrypted String",Encrypted);
-      if (Encrypted != null && !Encrypted.equals("")) {
+      String request = jsonrequest.toString();
+      String encrypted = cipher.encrypt(request);
+      logger.log("encrypted String",encrypted);
+      if (encrypted != null && !encrypted.equals("")) {
         ApiRequestRouter apiRequestRouter = new ApiRequestRouter();
         apiRequestRouter.loginHandler = this;
-        apiRequestRouter.sendRequest(Encrypted,"","LoginWithOTP");
+        apiRequestRouter.sendRequest(encrypted,"","LoginWithOTP");
         showProgress();
       }
     } catch (JSONException e1) {

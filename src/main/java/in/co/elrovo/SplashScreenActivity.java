@@ -64,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 	private void scheduleLoginRedirect()
 	{
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -89,6 +89,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 }
