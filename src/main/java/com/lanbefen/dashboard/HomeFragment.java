@@ -40,7 +40,7 @@ public class HomeFragment extends Fragment implements BalanceListener, LastTrans
 
 
     @Override
-    public void setMobileNumber(String s) {
+    public void showMessage(String message) {
 
     }
 
@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements BalanceListener, LastTrans
     }
 
     @Override
-    public void showPlans(ArrayList<TransactionReport> transactions) {
+    public void showTransactions(ArrayList<TransactionReport> transactions) {
         transactionAdapter = new LastTransactionArrayAdapter(getContext(), transactions);
         binding.resultList.setAdapter(transactionAdapter);
     }

@@ -447,7 +447,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
             ArrayList<TransactionReport> catalogItems = gson.fromJson(decryptedBody, listTypeToken.getType());
             // Gson returns null for an empty body, so the list is checked before it is shown.
             if(catalogItems != null)
-            { view.showPlans(catalogItems);
+            { view.showTransactions(catalogItems);
         }
 
 
@@ -458,13 +458,13 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         }
     }
     /**
-     * All user-facing text goes through view.setMobileNumber. In DthFragment that hides the loader
+     * All user-facing text goes through view.showMessage. In DthFragment that hides the loader
      * and shows the text as an error.
      */
     @Override
     public void showError(String response)
     {
-        view.setMobileNumber(response);
+        view.showMessage(response);
     }
     @Override
     public void onRechargeResponse(String response) {
@@ -526,7 +526,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
             decryptBody = cipher.decrypt(response);
             logger.log("body", decryptBody);
             // The body is only logged. A fixed message is shown, and only if decryption succeeded.
-            view.setMobileNumber("Please check DTH Number");
+            view.showMessage("Please check DTH Number");
         }
         catch(Exception ex)
         {
@@ -549,7 +549,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
             // The message comes from the first element. An empty or null list throws inside the
             // try, and no message is shown.
             PlanResponse resposeObject = viewResponse.get(0);
-            view.setMobileNumber(resposeObject.getMessage());
+            view.showMessage(resposeObject.getMessage());
         }  catch(Exception ex)
         {
             ex.printStackTrace();
@@ -596,7 +596,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
     }
     @Override
    public void onResult(final String msg) {
-        view.setMobileNumber(msg);
+        view.showMessage(msg);
     }
     @Override
     public void onLastTransactionFailure(String response) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface RechargeView {
 
-    void setMobileNumber(String number);
+    void showMessage(String message);
     void setCircle(String circle);
     void setAmount(String amount);
     void clearInput();
@@ -37,7 +37,7 @@ public interface RechargeView {
 
     void onRechargeComplete();
 
-    void showPlans(ArrayList<TransactionReport> transactionReports);
+    void showTransactions(ArrayList<TransactionReport> transactionReports);
 
     void showOperators(ArrayList<Object> operatorList);
 

@@ -68,7 +68,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     OperatorCatalog catalog=new OperatorCatalog();
     Context context;
     RecyclerView recyclerView;
-    LastTransactionArrayAdapter plansAdapter;
+    LastTransactionArrayAdapter transactionAdapter;
     NetworkChecker connectivity = new NetworkChecker();
     LastTransactionPresenterImpl lastTransactionPresenter;
     ArrayList<Object> messages=new ArrayList<Object>(10);
@@ -102,9 +102,9 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     }
 
     @Override
-    public void showPlans(ArrayList<TransactionReport> plans) {
-        plansAdapter = new LastTransactionArrayAdapter(getContext(), plans);
-        binding.resultList.setAdapter(plansAdapter);
+    public void showTransactions(ArrayList<TransactionReport> transactions) {
+        transactionAdapter = new LastTransactionArrayAdapter(getContext(), transactions);
+        binding.resultList.setAdapter(transactionAdapter);
     }
     @Override
     public String getMobileNumber() {
@@ -116,7 +116,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
      * appears behind it.
      */
     @Override
-    public void setMobileNumber(String msg) {
+    public void showMessage(String msg) {
         Log.i("Error",msg);
         showSuccess();
         notifier.showError(msg);

@@ -140,7 +140,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void setMobileNumber(String message) {
+    public void showMessage(String message) {
         showSuccess();
         notifier.showToast(message);
 
@@ -197,7 +197,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void showPlans(ArrayList<TransactionReport> list) {
+    public void showTransactions(ArrayList<TransactionReport> list) {
         planAdapter = new LastTransactionArrayAdapter(getContext(), list);
         binding.planList.setAdapter(planAdapter);
 

@@ -143,7 +143,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void setMobileNumber(String message) {
+    public void showMessage(String message) {
         showSuccess();
         notifier.showToast(message);
 
@@ -197,7 +197,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void showPlans(ArrayList<TransactionReport> list) {
+    public void showTransactions(ArrayList<TransactionReport> list) {
         planAdapter = new LastTransactionArrayAdapter(getContext(), list);
         planList.setAdapter(planAdapter);
 

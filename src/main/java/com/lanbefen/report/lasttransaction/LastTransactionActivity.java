@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Screen that lists the last transactions. LastTransactionPresenterImpl fetches them and passes
- * the parsed list back through showPlans.
+ * the parsed list back through showTransactions.
  */
 public class LastTransactionActivity extends AppCompatActivity implements LastTransactionView {
 
@@ -48,8 +48,8 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
      * as an error toast and stores no number.
      */
     @Override
-    public void setMobileNumber(String mobileNumber) {
-        toastHelper.showError(mobileNumber);
+    public void showMessage(String message) {
+        toastHelper.showError(message);
     }
 
     /**
@@ -57,9 +57,9 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
      * whatever the list showed before.
      */
     @Override
-    public void showPlans(ArrayList<TransactionReport> plans) {
+    public void showTransactions(ArrayList<TransactionReport> transactions) {
         hideProgress();
-        transactionAdapter = new LastTransactionListAdapter(context, plans);
+        transactionAdapter = new LastTransactionListAdapter(context, transactions);
         recyclerView.setAdapter(transactionAdapter);
     }
 

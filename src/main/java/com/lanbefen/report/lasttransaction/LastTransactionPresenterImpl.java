@@ -39,7 +39,7 @@ public class LastTransactionPresenterImpl implements LastTransactionPresenter {
 
     @Override
     public void showError(String message) {
-        view.setMobileNumber(message);
+        view.showMessage(message);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LastTransactionPresenterImpl implements LastTransactionPresenter {
             ArrayList<TransactionReport> yourList = (ArrayList<TransactionReport>) gson.fromJson(decrypted, new TypeToken<ArrayList<TransactionReport>>() {
             }.getType());
             if (yourList != null) {
-                view.showPlans(yourList);
+                view.showTransactions(yourList);
             }
         } catch (Exception e) {
             showError(Messages.errorMessage);

@@ -8,8 +8,8 @@ import java.util.ArrayList;
  * Callbacks the presenter uses to push a message or the parsed transaction list to the screen.
  */
 public interface LastTransactionView {
-    public void setMobileNumber(String mobileNo);
+    public void showMessage(String message);
 
-    public void showPlans(ArrayList<TransactionReport> plans);
+    public void showTransactions(ArrayList<TransactionReport> transactions);
 
 }
