@@ -172,21 +172,21 @@ notificationPresenter.fetchNotifications();
             // known types get only the more menu, and any other type gets none. Titles are empty
             // because setupTabs supplies the tab labels. If userType is null, equals throws, the
             // catch swallows it, and the pager still receives the empty adapter.
-            if (UserSession.userType.equals(UserType.rechargeUser)) {
+            if (UserSession.userType.equals(UserType.ADMIN)) {
 
                 adapter.addFragment(new RechargeTabsFragment(), "");
                 moreMenuFragment = new MoreMenuFragment();
                 adapter.addFragment(moreMenuFragment, "");
             }
-            else if (UserSession.userType.equals(UserType.menuUser)) {
+            else if (UserSession.userType.equals(UserType.DISTRIBUTOR)) {
                 moreMenuFragment = new MoreMenuFragment();
                 adapter.addFragment(moreMenuFragment, "");
             }
-            else if (UserSession.userType.equals(UserType.optionsUser)) {
+            else if (UserSession.userType.equals(UserType.SUPER_DISTRIBUTOR)) {
                 moreMenuFragment = new MoreMenuFragment();
                 adapter.addFragment(moreMenuFragment, "");
             }
-            else if (UserSession.userType.equals(UserType.basicUser)) {
+            else if (UserSession.userType.equals(UserType.RETAILER)) {
                 moreMenuFragment = new MoreMenuFragment();
                 adapter.addFragment(moreMenuFragment, "");
             }
@@ -276,7 +276,7 @@ notificationPresenter.fetchNotifications();
             // Tab indices must match the pages added in setupViewPager for the same user type.
             // getTabAt returns null for a missing index, and the resulting exception is swallowed
             // by the catch. An icon passed as the second drawable is drawn above the label text.
-            if (UserSession.userType.equals(UserType.rechargeUser)) {
+            if (UserSession.userType.equals(UserType.ADMIN)) {
 
                 tabOne =(TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
                 tabOne.setText("Recharge");
@@ -287,19 +287,19 @@ notificationPresenter.fetchNotifications();
                 tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.more_icon, 0, 0);
                 tabLayout.getTabAt(1).setCustomView(tabTwo);
             }
-            else if (UserSession.userType.equals(UserType.menuUser)) {
+            else if (UserSession.userType.equals(UserType.DISTRIBUTOR)) {
                 tabOne = (TextView)LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
                 tabOne.setText("Options Menu");
                 tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.more_icon, 0, 0);
                 tabLayout.getTabAt(0).setCustomView(tabOne);
             }
-            else if (UserSession.userType.equals(UserType.optionsUser)) {
+            else if (UserSession.userType.equals(UserType.SUPER_DISTRIBUTOR)) {
                 tabOne = (TextView)LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
                 tabOne.setText("Options Menu");
                 tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.more_icon, 0, 0);
                 tabLayout.getTabAt(0).setCustomView(tabOne);
             }
-            else if (UserSession.userType.equals(UserType.basicUser)) {
+            else if (UserSession.userType.equals(UserType.RETAILER)) {
                 tabOne = (TextView)LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
                 tabOne.setText("Options Menu");
                 tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.more_icon, 0, 0);

@@ -258,11 +258,11 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
         messageHelper = new com.lanbefen.message.MessageHelper(getContext());
 
         // the type of the account to create depends on the logged-in user's type
-        if (UserSession.userType.equals(UserType.distributor)) {
+        if (UserSession.userType.equals(UserType.DISTRIBUTOR)) {
             // Distributors create type "3", and master distributors and admins create type "2".
             // Any other type falls back to "3". UserSession.userType must not be null here.
             userTypeId = "3";
-        } else if (UserSession.userType.equals(UserType.masterDistributor) || UserSession.userType.equals(UserType.admin))
+        } else if (UserSession.userType.equals(UserType.MASTER_DISTRIBUTOR) || UserSession.userType.equals(UserType.ADMIN))
             userTypeId = "2";
         else
             userTypeId = "3";

@@ -154,8 +154,8 @@ public class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         public void onClick(View v) {
                             // Yes opens the login screen and then closes the dialog. No other
                             // state is cleared here.
-                            Intent intent2 = new Intent(context , LoginActivity.class);
-                            context.startActivity(intent2);
+                            Intent loginIntent = new Intent(context , LoginActivity.class);
+                            context.startActivity(loginIntent);
                             dialog.dismiss();
                         }
                     });

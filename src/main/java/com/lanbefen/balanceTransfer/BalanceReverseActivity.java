@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.message.MessageHelper;
@@ -88,7 +89,7 @@ public class BalanceReverseActivity extends AppCompatActivity implements Balance
 
     boolean online() {
         if (!networkChecker.isConnected(this)) {
-            StyledToast.make(this, Messages.NO_INTERNET, 0, true).show();
+            StyledToast.make(this, Messages.NO_INTERNET, Toast.LENGTH_SHORT, true).show();
             return false;
         }
         return true;

@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import styled.toast.widget.StyledToast;
 
@@ -237,7 +238,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
         transferFormPresenter.loadBalance();
         if (!networkChecker.isConnected(getContext())) {
 
-            StyledToast.make(getActivity(), Messages.NO_INTERNET, 0, true).show();
+            StyledToast.make(getActivity(), Messages.NO_INTERNET, Toast.LENGTH_SHORT, true).show();
 
         } else {
 
@@ -291,7 +292,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
             @Override
             public void onClick(View v) {
                 if (!networkChecker.isConnected(getActivity())) {
-                    StyledToast.make(getActivity(), Messages.NO_INTERNET, 0, true).show();
+                    StyledToast.make(getActivity(), Messages.NO_INTERNET, Toast.LENGTH_SHORT, true).show();
                 } else
                     presenter.confirmTransfer();
 
@@ -309,7 +310,7 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
         if (networkChecker.isConnected(getActivity())) {
             downlinePresenter.loadDownlines();
         } else {
-            StyledToast.make(getActivity(), Messages.NO_INTERNET, 0, true).show();
+            StyledToast.make(getActivity(), Messages.NO_INTERNET, Toast.LENGTH_SHORT, true).show();
         }
 
         downlineRecycler.setAdapter(null);

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import styled.toast.widget.StyledToast;
 
@@ -162,7 +163,7 @@ public class ChangeMobileNumberActivity extends AppCompatActivity implements
 			public void onClick(View v) {
                 // With no connection the message is shown and validation is skipped entirely.
                 if (!networkChecker.isConnected(context)) {
-                    StyledToast.make(context, Messages.noInternet, 0, true).show();
+                    StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
                     return;
                 }
 				presenter.submit();

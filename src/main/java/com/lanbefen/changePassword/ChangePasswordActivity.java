@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.message.MessageHelper;
@@ -76,7 +77,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
 
     boolean online() {
         if (!networkChecker.isConnected(this)) {
-            StyledToast.make(this, Messages.noInternet, 0, true).show();
+            StyledToast.make(this, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
             return false;
         }
         return true;

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.DownlineAdapter;
@@ -120,7 +121,7 @@ public class DownlineListActivity extends AppCompatActivity implements DownlineV
         if(connectivityChecker.isConnected(context)) {
             presenter.loadDownlines();
         }else{
-            StyledToast.make(context, Messages.noInternet, 0, true).show();
+            StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
         }
 
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);

@@ -196,13 +196,13 @@ public class PurchaseReportActivity extends AppCompatActivity implements Purchas
 
         // manage view
         // retailer or Distributor
-        if (UserSession.userType.equals(UserType.retailer)) {
+        if (UserSession.userType.equals(UserType.RETAILER)) {
             // Position 1 indexes BalanceStatus.transactionTypes. transactionType changes only
             // through the spinner listener set further down.
             typeSpinner.setSelection(1);
             spinnerLayout.setVisibility(View.GONE);
             senderTextLayout.setVisibility(View.GONE);
-        } else if (UserSession.userType.equals(UserType.distributor)) {
+        } else if (UserSession.userType.equals(UserType.DISTRIBUTOR)) {
             spinnerLayout.setVisibility(View.GONE);
             senderTextLayout.setVisibility(View.GONE);
             receiveTextLayout.setVisibility(View.GONE);

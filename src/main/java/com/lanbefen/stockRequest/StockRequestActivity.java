@@ -22,6 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.LoadingDialog;
 import com.lanbefen.NetworkChecker;
@@ -355,7 +356,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
                 if (networkChecker.isConnected(context)) {
                     presenter.confirmRequest();
                 } else {
-                    styled.toast.widget.StyledToast.make(context, Messages.networkError, 0, true).show();
+                    styled.toast.widget.StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
                 }
             }
         });

@@ -11,8 +11,6 @@ public class Messages {
     public static final String noInternetMessage = noInternet;
     public static final String noNetworkMessage = noInternet;
     public static final String noConnectionMessage = noInternet;
-    public static final String networkError = noInternet;
-    public static final String message = noInternet;
 
     // request could not reach the server
     public static final String NETWORK_ERROR = "Could not reach the server. Please check your connection and try again.";
@@ -37,7 +35,6 @@ public class Messages {
     public static final String requiredFormat = fieldRequiredFormat;
     public static final String enterFieldFormat = fieldRequiredFormat;
     public static final String emptyFieldFormat = fieldRequiredFormat;
-    public static final String dateErrorFormat = fieldRequiredFormat;
     public static final String FIELD_REQUIRED = fieldRequiredFormat;
     public static final String FIELD_ERROR_FORMAT = fieldRequiredFormat;
 

@@ -156,7 +156,7 @@ public class ReportJobsTest {
         AppHarness.signIn("retailer1");
         offline(org.robolectric.RuntimeEnvironment.getApplication());
         LastTransactionActivity screen = Robolectric.setupActivity(LastTransactionActivity.class);
-        assertEquals(Messages.networkError, ShadowToast.getTextOfLatestToast());
+        assertEquals(Messages.noInternet, ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) screen.findViewById(R.id.listView)).getAdapter());
     }
 

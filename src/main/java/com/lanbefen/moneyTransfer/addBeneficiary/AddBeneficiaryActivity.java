@@ -24,6 +24,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.BankNameAdapter;
@@ -320,7 +321,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements AddBene
                         presenter.fetchBankDetails();
                         loader.show();
                     } else {
-                        styled.toast.widget.StyledToast.make(context, Messages.NO_INTERNET, 0, true).show();
+                        styled.toast.widget.StyledToast.make(context, Messages.NO_INTERNET, Toast.LENGTH_SHORT, true).show();
                     }
                 }
             }

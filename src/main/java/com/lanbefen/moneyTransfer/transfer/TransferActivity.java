@@ -374,7 +374,7 @@ SpannableString string=new SpannableString("Money Transfer");
      */
     public void showErrorSnackbar(){
         binding.transferButton.setVisibility(View.VISIBLE);
-        styled.toast.widget.StyledToast.make(context, Messages.noInternet, 0, true).show();
+        styled.toast.widget.StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
     }
     public void showAmountError(){
         binding.editAmount.setError(String.format(Messages.requiredFieldFormat,"Amount"));

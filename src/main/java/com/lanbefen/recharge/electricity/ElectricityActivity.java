@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.IconArrayAdapter;
@@ -196,7 +197,7 @@ public class ElectricityActivity extends AppCompatActivity implements BalanceLis
             public void onClick(View v) {
                 // Checked first, so no field errors appear while offline.
                 if (!networkChecker.isConnected(context)) {
-                    StyledToast.make(context, Messages.noInternet, 0, true).show();
+                    StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
                     return;
                 }
 

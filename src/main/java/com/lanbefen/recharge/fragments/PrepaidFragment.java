@@ -507,11 +507,11 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
             @Override
             public void onClick(View view) {
 
-                // Plan lookups need the network; when offline, Messages.message is shown instead.
+                // Plan lookups need the network; when offline, Messages.noInternet is shown instead.
                 if (helper.isConnected(getActivity())) {
                     presenter.loadPlans();
                 } else {
-                    Toast.makeText(getActivity(), Messages.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Messages.noInternet, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -525,7 +525,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
                     presenter.loadBrowsePlans();
 
                 } else {
-                    Toast.makeText(getActivity(), Messages.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Messages.noInternet, Toast.LENGTH_SHORT).show();
 
                 }
 

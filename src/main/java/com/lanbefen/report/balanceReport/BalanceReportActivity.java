@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.PurchaseReportAdapter;
@@ -314,7 +315,7 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
                 if (connectionChecker.isConnected(context)){
                     presenter.dispatchRequest();
                 }else{
-                    StyledToast.make(context, Messages.noConnectionMessage,0,true).show();
+                    StyledToast.make(context, Messages.noConnectionMessage, Toast.LENGTH_SHORT, true).show();
                 }
             }
         });

@@ -100,15 +100,15 @@ public class DayReportActivity extends AppCompatActivity implements DayReportVie
 
     @Override
     public void showFromDateError() {
-        // Messages.dateErrorFormat is filled with the field's label. The field then takes focus so
+        // Messages.fieldRequiredFormat is filled with the field's label. The field then takes focus so
         // the user lands on it.
-        messageHelper.showMessage(String.format(Messages.dateErrorFormat,"From Date"));
+        messageHelper.showMessage(String.format(Messages.fieldRequiredFormat,"From Date"));
         binding.fromDateEdit.requestFocus();
     }
 
     @Override
     public void showToDateError() {
-        messageHelper.showMessage(String.format(Messages.dateErrorFormat,"To Date"));
+        messageHelper.showMessage(String.format(Messages.fieldRequiredFormat,"To Date"));
         binding.toDateEdit.requestFocus();
     }
     @Override

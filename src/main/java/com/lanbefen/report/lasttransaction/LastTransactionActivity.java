@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.LastTransactionListAdapter;
@@ -87,7 +88,7 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
         if (networkChecker.isConnected(context)) {
             presenter.loadTransactions();
         } else {
-            StyledToast.make(context, Messages.networkError, 0, true).show();
+            StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
         }
 
 

@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
 import com.lanbefen.adapters.LastTransactionAdapter2;
@@ -128,7 +129,7 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
                     if (networkChecker.isConnected(context)) {
                         resetSearch();
                     } else {
-                        StyledToast.make(context, Messages.networkError, 0, true).show();
+                        StyledToast.make(context, Messages.noInternet, Toast.LENGTH_SHORT, true).show();
                     }
 
                 }
