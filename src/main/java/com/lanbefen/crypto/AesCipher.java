@@ -35,15 +35,12 @@ public class AesCipher {
 
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
         byte[] cipherText = cipher.doFinal(message.getBytes("UTF-8"));
-        String encoded_string = Base64.encodeToString(cipherText, Base64.DEFAULT);
-
-        return encoded_string;
+        return Base64.encodeToString(cipherText, Base64.DEFAULT);
 
     }
 
     public String decrypt(String message) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance(transformation);
-        String decrypted_string;
         byte[] text;
         byte[] keyBytes = new byte[16];
         byte[] b = AesCipher.key.getBytes("UTF-8");
@@ -55,11 +52,9 @@ public class AesCipher {
         IvParameterSpec ivSpec = new IvParameterSpec(keyBytes);
 
         cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
-        text = Base64.decode(message, android.util.Base64.DEFAULT);
+        text = Base64.decode(message, Base64.DEFAULT);
 
-        decrypted_string = new String(cipher.doFinal(text), "UTF-8");
-
-        return decrypted_string;
+        return new String(cipher.doFinal(text), "UTF-8");
 
     }
 }

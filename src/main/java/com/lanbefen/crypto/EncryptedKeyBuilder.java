@@ -13,8 +13,7 @@ public class EncryptedKeyBuilder {
             JSONObject userData = new JSONObject();
             userData.put("UserID", UserSession.userId);
             userData.put("Token", UserSession.token);
-            String sessionKeyData=userData.toString();
-            encryptedSessionKey = cipher.encrypt(sessionKeyData);
+            encryptedSessionKey = cipher.encrypt(userData.toString());
         }catch (Exception e){
             // an empty key is returned on failure
         }

@@ -33,7 +33,7 @@ public class ProgressHelper {
             @Override
             public void run() {
                 if(dialog.isShowing()){
-                    dialog.dismiss();;
+                    dialog.dismiss();
                 }
             }
         };
