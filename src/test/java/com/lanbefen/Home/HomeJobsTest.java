@@ -66,7 +66,7 @@ import backend.Backend;
 import in.co.elrovo.AppHarness;
 import in.co.elrovo.R;
 
-/** Issue 4, jobs 8-14: the home screen, its drawer, tabs and menus, MainActivity and Help, against the stand-in backend. */
+/** The home screen, its drawer, tabs and menus, MainActivity and Help, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

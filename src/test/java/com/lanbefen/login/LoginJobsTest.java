@@ -34,7 +34,7 @@ import backend.Backend;
 import in.co.elrovo.AppHarness;
 import in.co.elrovo.R;
 
-/** Issue 4, jobs 1-7: the start, the login screen and its dialogs, against the stand-in backend. */
+/** The start, the login screen and its dialogs, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
