@@ -307,7 +307,7 @@ public class PurchaseReportActivity extends AppCompatActivity implements Purchas
                 if (networkChecker.isConnected(context)) {
                     presenter.onSearchClicked();
                 } else {
-                    Toast.makeText(context, com.lanbefen.userContent.Messages.noNetworkMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, Messages.noNetworkMessage, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -45,7 +45,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
     String bankName;
     LinearLayout bankDetailsLayout;
     ArrayAdapter<String> payModeAdapter, bankAdapter, balanceTypeAdapter;
-    MessageHelper toastHelper;
+    MessageHelper messageHelper;
     ProgressHelper loadingHelper;
     StockRequestPresenter presenter;
     String parentId, parentName;
@@ -82,7 +82,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
      */
     @Override
     public void showError(String message) {
-        toastHelper.showError(message);
+        messageHelper.showError(message);
         resetForm();
     }
 
@@ -104,7 +104,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
      */
     @Override
     public void showSuccess(String message) {
-        toastHelper.showSuccess(message);
+        messageHelper.showSuccess(message);
         resetForm();
 
     }
@@ -148,7 +148,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
 
     @Override
     public void showBankError() {
-        toastHelper.showError("Please select a bank");
+        messageHelper.showError("Please select a bank");
         binding.bankSpinner.requestFocus();
     }
 
@@ -248,7 +248,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
         balanceText = (TextView) findViewById(R.id.txtToolbarBalance);
         balanceText.setText("RCH : " + "\u20B9" + " " + UserSession.rechargeBalance + "\n" + "DMR : " + "\u20B9" + " " + UserSession.dmrBalance);
 
-        toastHelper = new MessageHelper(this);
+        messageHelper = new MessageHelper(this);
         loadingHelper = new ProgressHelper(this);
         // The parent is fixed from the session and cannot be chosen on this screen. For example,
         // id 101 displays as "(101) -<parent name>".

@@ -40,10 +40,10 @@ public class StockReportPresenterImpl implements StockReportPresenter {
             // An empty cipher result means encryption produced nothing, so no request is sent and
             // no progress is shown.
             if (!encryptedRequestString.equals("")){
-                ApiRequestRouter stockRequestRouter = new ApiRequestRouter();
+                ApiRequestRouter requestRouter = new ApiRequestRouter();
                 // Setting this presenter as the handler makes the response come back here.
-                stockRequestRouter.stockReportHandler = this;
-                stockRequestRouter.sendRequest(encryptedRequestString,encryptedKey,"StockReport");
+                requestRouter.stockReportHandler = this;
+                requestRouter.sendRequest(encryptedRequestString,encryptedKey,"StockReport");
                 // Progress is shown only after the request is handed off. Any exception above
                 // skips it.
                 showProgress();

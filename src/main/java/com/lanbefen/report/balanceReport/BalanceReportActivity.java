@@ -127,14 +127,14 @@ public class BalanceReportActivity extends AppCompatActivity implements BalanceR
     }
 
     @Override
-    public String getToDate() {
+    public String getFromDate() {
         // This reads the displayed text, not the fromDate/toDate fields, so a date picked in the
         // dialog is what gets sent.
         return binding.txtFromDate.getText().toString();
     }
 
     @Override
-    public String getFromDate() {
+    public String getToDate() {
         // Also reads the displayed text, so it reflects the last pick, not the value set on open.
         return binding.txtToDate.getText().toString();
     }

@@ -67,11 +67,11 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
 
 
         // Each empty date gets its own prompt, and the first empty one found is the one reported.
-        if (view.getToDate().isEmpty() || view.getToDate().equals("")) {
+        if (view.getFromDate().isEmpty() || view.getFromDate().equals("")) {
 
             view.showFromDateRequired();
 
-        } else if (view.getFromDate().isEmpty() || view.getFromDate().equals("")) {
+        } else if (view.getToDate().isEmpty() || view.getToDate().equals("")) {
 
             view.showToDateRequired();
 
@@ -120,21 +120,21 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
         String encryptedKey = builder.buildEncryptedSessionKey();
         AesCipher cipher = new AesCipher();
 
-        JSONObject stockReportJson = new JSONObject();
+        JSONObject reportJson = new JSONObject();
         try {
-            stockReportJson.put("Date",view.getToDate());
-            stockReportJson.put("ToDate",view.getFromDate());
-            String jsonString = stockReportJson.toString();
+            reportJson.put("Date",view.getFromDate());
+            reportJson.put("ToDate",view.getToDate());
+            String jsonString = reportJson.toString();
             logger.log("Report Request",jsonString);
 
             String encryptedRequestString = cipher.encrypt(jsonString);
             logger.log("encrypted String",encryptedRequestString);
             // An empty cipher result means no request is sent and no progress is shown.
             if (!encryptedRequestString.equals("")){
-                ApiRequestRouter stockRequestRouter = new ApiRequestRouter();
+                ApiRequestRouter requestRouter = new ApiRequestRouter();
                 // Responses for this request come back to this presenter.
-                stockRequestRouter.balanceReportHandler = this;
-                stockRequestRouter.sendRequest(encryptedRequestString,encryptedKey,"BalanceTransReport");
+                requestRouter.balanceReportHandler = this;
+                requestRouter.sendRequest(encryptedRequestString,encryptedKey,"BalanceTransReport");
                 showProgress();
             }
 
@@ -151,19 +151,19 @@ public class BalanceReportPresenterImpl implements BalanceReportPresenter {
         String encryptedKey = builder.buildEncryptedSessionKey();
         AesCipher cipher = new AesCipher();
 
-        JSONObject stockReportJson = new JSONObject();
+        JSONObject reportJson = new JSONObject();
         try {
-            stockReportJson.put("Date",view.getToDate());
-            stockReportJson.put("ToDate",view.getFromDate());
-            String jsonString = stockReportJson.toString();
+            reportJson.put("Date",view.getFromDate());
+            reportJson.put("ToDate",view.getToDate());
+            String jsonString = reportJson.toString();
             logger.log("Report Request",jsonString);
 
             String encryptedRequestString = cipher.encrypt(jsonString);
             logger.log("encrypted String",encryptedRequestString);
             if (!encryptedRequestString.equals("")){
-                ApiRequestRouter stockRequestRouter = new ApiRequestRouter();
-                stockRequestRouter.balanceReportHandler = this;
-                stockRequestRouter.sendRequest(encryptedRequestString,encryptedKey,"BalanceReceiveReport");
+                ApiRequestRouter requestRouter = new ApiRequestRouter();
+                requestRouter.balanceReportHandler = this;
+                requestRouter.sendRequest(encryptedRequestString,encryptedKey,"BalanceReceiveReport");
                 showProgress();
             }
 

@@ -7,6 +7,6 @@ public interface CommissionPresenterContract {
     void loadCommissionStructure();
     void onSuccess(String response);
     void hideProgress();
-    void onFailure(String reponse);
+    void onFailure(String response);
     void showError(String message);
 }

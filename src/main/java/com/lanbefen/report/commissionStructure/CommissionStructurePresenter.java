@@ -28,12 +28,12 @@ public class CommissionStructurePresenter implements CommissionPresenterContract
 
     @Override
     public void loadCommissionStructure() {
-        String buildEncryptedSessionKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
+        String sessionKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
         ApiRequestRouter router=new ApiRequestRouter();
         // The router is given this presenter before the request goes out. The request body is
         // empty, so only the session key and the action name identify the call.
         router.commissionHandler=this;
-        router.sendRequest("",buildEncryptedSessionKey,"CommmissionStructure");
+        router.sendRequest("", sessionKey,"CommmissionStructure");
         // The loader is shown only after sendRequest returns.
         showProgress();
 

@@ -24,12 +24,12 @@ public class ComplaintReportPresenter implements ComplaintPresenterContract {
 
     @Override
     public void loadComplaints() {
-        String buildEncryptedSessionKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
+        String sessionKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
         ApiRequestRouter router = new ApiRequestRouter();
         // The handler is set before sending. The request body is empty, and "ViewComplaint"
         // selects the action.
         router.complaintReportHandler = this;
-        router.sendRequest("", buildEncryptedSessionKey, "ViewComplaint");
+        router.sendRequest("", sessionKey, "ViewComplaint");
         // The loader is shown after the request has been handed to the router.
         showProgress();
 
@@ -45,12 +45,12 @@ public class ComplaintReportPresenter implements ComplaintPresenterContract {
     }
 
     @Override
-    public void onSuccess(String encryptedReponse) {
+    public void onSuccess(String encryptedResponse) {
         AesCipher cipher = new AesCipher();
         Gson gson = new Gson();
 
         try {
-            String decryptedResponse = cipher.decrypt(encryptedReponse);
+            String decryptedResponse = cipher.decrypt(encryptedResponse);
             Log.i("ComplaintReport", decryptedResponse);
             ArrayList<RechargeRecord> recordArrayList = gson.fromJson(decryptedResponse, new TypeToken<ArrayList<RechargeRecord>>() {
             }.getType());

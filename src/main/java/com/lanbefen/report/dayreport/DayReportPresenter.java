@@ -39,9 +39,9 @@ public class DayReportPresenter implements DayReportPresenterContract {
             view.showToDateError();
             return;
         }
-        String buildEncryptedSessionKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
+        String sessionKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
         AesCipher cipher = new AesCipher();
-        String encrypedString = "";
+        String encryptedString = "";
         JSONObject dayReportObject = new JSONObject();
         try {
             // "Date" and "ToDate" carry the field text unchanged, in whichever form the field
@@ -50,10 +50,10 @@ public class DayReportPresenter implements DayReportPresenterContract {
             dayReportObject.put("ToDate",view.getToDate());
             String jsonString = dayReportObject.toString();
             debugLogger.log("Report Request",jsonString);
-             // If building the JSON or encrypting throws, the error is printed and encrypedString
+             // If building the JSON or encrypting throws, the error is printed and encryptedString
              // stays empty.
-             encrypedString = cipher.encrypt(jsonString);
-            debugLogger.log("encrypted String",encrypedString);
+             encryptedString = cipher.encrypt(jsonString);
+            debugLogger.log("encrypted String",encryptedString);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -62,11 +62,11 @@ public class DayReportPresenter implements DayReportPresenterContract {
         }
 
         // An empty encrypted body means nothing is sent and no loader is shown.
-        if (!encrypedString.equals("")) {
+        if (!encryptedString.equals("")) {
             ApiRequestRouter router = new ApiRequestRouter();
             // The handler is set before sending. "DayReport" selects the action.
             router.dayReportHandler = this;
-            router.sendRequest(encrypedString, buildEncryptedSessionKey, "DayReport");
+            router.sendRequest(encryptedString, sessionKey, "DayReport");
             showProgress();
         }
 
@@ -86,13 +86,13 @@ public class DayReportPresenter implements DayReportPresenterContract {
 
     @Override
     @SuppressLint("LongLogTag")
-    public void onSuccess(String encryptedReponse) {
+    public void onSuccess(String encryptedResponse) {
         AesCipher cipher = new AesCipher();
         Gson gson = new Gson();
 
         String decryptedResponse;
         try {
-            decryptedResponse = cipher.decrypt(encryptedReponse);
+            decryptedResponse = cipher.decrypt(encryptedResponse);
             Log.i("Decrept response in day report", decryptedResponse.length() + " characters");
             ArrayList<BillPayment> recordArrayList = gson.fromJson(decryptedResponse, new TypeToken<ArrayList<BillPayment>>() {
             }.getType());
@@ -110,7 +110,7 @@ public class DayReportPresenter implements DayReportPresenterContract {
         AesCipher cipher = new AesCipher();
         try {
             String decryptedResponse = cipher.decrypt(encryptedResponse);
-            Log.i("Decrept response", decryptedResponse.toString());
+            Log.i("Decrept response", decryptedResponse);
             showError(decryptedResponse);
         } catch (Exception e) {
             showError(Messages.errorMessage);

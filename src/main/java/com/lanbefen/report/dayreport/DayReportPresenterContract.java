@@ -6,6 +6,6 @@ package com.lanbefen.report.dayreport;
 public interface DayReportPresenterContract {
     void showError(String message);
     void hideProgress();
-    void onSuccess(String encryptedReponse);
+    void onSuccess(String encryptedResponse);
     void onFailure(String encryptedResponse);
 }

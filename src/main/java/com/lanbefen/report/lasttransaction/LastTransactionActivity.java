@@ -37,7 +37,7 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
     RecyclerView recyclerView;
 
     TextView searchEditText, balanceText;
-    MessageHelper toastHelper;
+    MessageHelper messageHelper;
     ProgressHelper loadingHelper;
     LastTransactionListAdapter transactionAdapter;
     LastTransactionPresenter presenter;
@@ -50,7 +50,7 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
      */
     @Override
     public void showMessage(String message) {
-        toastHelper.showError(message);
+        messageHelper.showError(message);
     }
 
     /**
@@ -77,7 +77,7 @@ public class LastTransactionActivity extends AppCompatActivity implements LastTr
         searchEditText = (TextView) findViewById(R.id.editSearch);
 
         recyclerView = (RecyclerView) findViewById(R.id.listView);
-        toastHelper = new MessageHelper(this);
+        messageHelper = new MessageHelper(this);
         loadingHelper = new ProgressHelper(this);
         presenter = new LastTransactionPresenterImpl(this);
         LinearLayoutManager recylerViewLayoutManager = new LinearLayoutManager(getApplicationContext());

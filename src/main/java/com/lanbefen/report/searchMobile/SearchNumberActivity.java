@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanbefen.NetworkChecker;
-import com.lanbefen.adapters.LastTransactionAdapter2;
+import com.lanbefen.adapters.SearchedNumberAdapter;
 import com.lanbefen.message.MessageHelper;
 import com.lanbefen.sms.ProgressHelper;
 import com.lanbefen.userContent.Messages;
@@ -36,8 +36,8 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
     ActivitySearchNumberBinding binding;
 
     SearchNumberPresenterImpl presenter;
-    LastTransactionAdapter2 numberAdapter;
-    MessageHelper toastHelper;
+    SearchedNumberAdapter numberAdapter;
+    MessageHelper messageHelper;
     ProgressHelper loadingHelper;
     Context context = this;
     TextView balanceText;
@@ -50,7 +50,7 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
 
     @Override
     public void showMessage(String message) {
-        toastHelper.showError(message);
+        messageHelper.showError(message);
 
     }
 
@@ -59,14 +59,14 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
      */
     @Override
     public void showNumbers(ArrayList<SearchedNumber> numberList) {
-        numberAdapter = new LastTransactionAdapter2(context, numberList);
+        numberAdapter = new SearchedNumberAdapter(context, numberList);
         binding.numberList.setAdapter(numberAdapter);
     }
 
     @Override
     public void showInvalidNumber() {
         // Messages.requiredFormat takes one argument, here "valid number".
-        toastHelper.showError(String.format(Messages.requiredFormat, "valid number"));
+        messageHelper.showError(String.format(Messages.requiredFormat, "valid number"));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SearchNumberActivity extends AppCompatActivity implements SearchNum
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_number);
         presenter = new SearchNumberPresenterImpl(this);
         loadingHelper = new ProgressHelper(this);
-        toastHelper = new MessageHelper(this);
+        messageHelper = new MessageHelper(this);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);

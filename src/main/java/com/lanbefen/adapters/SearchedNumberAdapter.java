@@ -22,13 +22,13 @@ import java.util.List;
 /**
  * Lists search results as transaction cards, with a status colour, balances and a share action.
  */
-public class LastTransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchedNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
 
     private List<SearchedNumber> items;
 
-    public LastTransactionAdapter2(Context context, List<SearchedNumber> items) {
+    public SearchedNumberAdapter(Context context, List<SearchedNumber> items) {
         this.context = context;
         this.items = items;
     }
