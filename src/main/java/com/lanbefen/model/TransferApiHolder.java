@@ -137,10 +137,10 @@ public interface TransferApiHolder {
     Call<ApiResponse> fetchPlans(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("Service.asmx/DthPlans")
-    Call<ApiResponse> fetchVouchers(@Query("Request") String request, @Query("Keydata") String keydata);
+    Call<ApiResponse> fetchDthPlans(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("Service.asmx/DthInfo")
-    Call<ApiResponse> fetchTopUps(@Query("Request") String request, @Query("Keydata") String keydata);
+    Call<ApiResponse> fetchDthInfo(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("Service.asmx/UserSummary")
     Call<ApiResponse> fetchSummary(@Query("Request") String request, @Query("Keydata") String keydata);

@@ -87,10 +87,10 @@ public class RechargeActivity extends android.support.v7.app.AppCompatActivity {
 
         rechargeType.equalsIgnoreCase("Prepaid");
         if (rechargeType.equalsIgnoreCase("Postpaid")) {
-            PostpaidFragment postpaidFragmentFragment = new PostpaidFragment();
+            PostpaidFragment postpaidFragment = new PostpaidFragment();
             initFragmentTransaction();
-            postpaidFragmentFragment.setArguments(arguments);
-            fragmentTransaction.replace(R.id.content_recharge, postpaidFragmentFragment);
+            postpaidFragment.setArguments(arguments);
+            fragmentTransaction.replace(R.id.content_recharge, postpaidFragment);
             fragmentTransaction.commit();
         }
     }

@@ -43,10 +43,10 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
      */
     private boolean validateInputs() {
         if (view.getMobileNumber().trim().isEmpty()) {
-            view.clearInput();
+            view.showNumberError();
             return false;
         } else if (view.getProductId() <= 0) {
-            view.showConfirmation();
+            view.showOperatorRequired();
             return false;
         } return true;
     }
@@ -58,16 +58,16 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
     public boolean isInputValid() {
 
         if (view.getMobileNumber().trim().isEmpty() || view.getMobileNumber().trim().length() <= 0)  {
-            view.clearInput();
+            view.showNumberError();
             return false;
         }
         else  if (view.getOperatorId() == 0)
         {
-            view.showFailure();
+            view.showOperatorError();
             return false;
         }
         else if (view.getAmount().trim().isEmpty() || view.getAmount().trim().length() <= 0) {
-            view.resetForm();
+            view.showAmountError();
             return false;
         } return true;
     }
@@ -79,10 +79,10 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         if (!validateInputs()) {
             return;
         } else if (view.getMobileNumber().trim().length() < 10) {
-            view.clearInput();
+            view.showNumberError();
             return;
         }
-        view.navigateBack();
+        view.requestROffers();
     }
 
 
@@ -90,34 +90,34 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         if (!validateInputs()) {
             return;
         } else if (view.getMobileNumber().trim().length() < 3) {
-            view.clearInput();
+            view.showNumberError();
             return;
         }
-        view.openPayment();
+        view.requestPlans();
     }
 
     public void loadViewInfo() {
         if (!validateInputs())
             return;
         else if (view.getMobileNumber().trim().length() < 3) {
-            view.clearInput();
+            view.showNumberError();
             return;
         }
-        view.refreshBalance();
+        view.requestDthInfo();
     }
 
     /**
-     * Mapped onto view.dismissDialog, which in DthFragment shows the loader rather than hiding it.
+     * Mapped onto view.showProgress, which shows the loader.
      */
     public void showProgress() {
-        view.dismissDialog();
+        view.showProgress();
     }
     /**
-     * Mapped onto view.showSuccess, which in DthFragment hides the loader.
+     * Mapped onto view.hideProgress, which in DthFragment hides the loader.
      */
     @Override
     public void hideProgress() {
-         view.showSuccess();
+         view.hideProgress();
     }
 
     /**
@@ -135,10 +135,10 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
                 showError(Messages.amountLimitMessage);
             }
             else if (balance <= 0) {
-                view.resetForm();
+                view.showAmountError();
             } else {
 
-                view.onRechargeComplete();
+                view.showRechargeConfirmation();
             }
 
         }
@@ -193,7 +193,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         String circle=null;
        if (view.getOperatorName().equals("Select Operator"))
         {
-            view.showConfirmation();
+            view.showOperatorRequired();
         }
 
         else
@@ -249,10 +249,10 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
     public  void fetchROfferPlans() {
         if (view.getMobileNumber().length()<10 || view.getMobileNumber().isEmpty() )
         {
-            view.clearInput();
+            view.showNumberError();
         }
         else if(view.getOperatorName().trim().toLowerCase().equalsIgnoreCase("Select Operator".toLowerCase())) {
-            view.showConfirmation();
+            view.showOperatorRequired();
         }
 
         else  {
@@ -295,10 +295,10 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         String oprname="";
         if (view.getMobileNumber().length()<3 || view.getMobileNumber().isEmpty() )
         {
-            view.clearInput();
+            view.showNumberError();
         }
         else if(view.getOperatorName().trim().toLowerCase().equalsIgnoreCase("Select Operator".toLowerCase())) {
-            view.showConfirmation();
+            view.showOperatorRequired();
         }
        else  {
         EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();
@@ -318,7 +318,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
             RofferApiPresenter router = new RofferApiPresenter();
             router.listener = this;
-            router.fetchTopUps(encryptedData, key);
+            router.fetchDthInfo(encryptedData, key);
             this.showProgress();
 
         } catch (JSONException e) {
@@ -332,14 +332,14 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
     }
 
     /**
-     * The body carries only the operator name and is sent through fetchVouchers.
+     * The body carries only the operator name and is sent through fetchDthPlans.
      */
     public  void fetchRechargeInfo() {
 
         String oprname;
         if (view.getOperatorName().equals("Select Operator"))
         {
-            view.showConfirmation();
+            view.showOperatorRequired();
         }
         else
         {
@@ -357,7 +357,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
             RofferApiPresenter router = new RofferApiPresenter();
             router.listener = this;
-            router.fetchVouchers(encryptedData, key);
+            router.fetchDthPlans(encryptedData, key);
             this.showProgress();
 
         } catch (JSONException e) {
@@ -383,10 +383,10 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("OperatorId", view.getCustomerId());
+            jsonObject.put("OperatorId", view.getOperatorCode());
             jsonObject.put("Amount", view.getAmount());
             jsonObject.put("ConsumerNo", view.getMobileNumber());
-            jsonObject.put("ServiceID", view.getCircle());
+            jsonObject.put("ServiceID", view.getServiceId());
             jsonObject.put("DeviceId", UserSession.imei);
             jsonObject.put("RechargePin", "1234");
             String jsonData = jsonObject.toString();
@@ -444,10 +444,10 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
             String decryptedBody = cipher.decrypt(response);
 
 
-            ArrayList<TransactionReport> catalogItems = gson.fromJson(decryptedBody, listTypeToken.getType());
+            ArrayList<TransactionReport> transactions = gson.fromJson(decryptedBody, listTypeToken.getType());
             // Gson returns null for an empty body, so the list is checked before it is shown.
-            if(catalogItems != null)
-            { view.showTransactions(catalogItems);
+            if(transactions != null)
+            { view.showTransactions(transactions);
         }
 
 
@@ -470,11 +470,11 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
     public void onRechargeResponse(String response) {
         AesCipher cipher=new AesCipher();
         try {
-            // The decrypted text goes to view.setAmount. DthFragment logs the event, shows the
+            // The decrypted text goes to view.showRechargeResult. DthFragment logs the event, shows the
             // text, clears the form and reloads the last transactions.
             String data = cipher.decrypt(response);
             logger.log("decryptRechargeResponse",data);
-            view.setAmount(data);
+            view.showRechargeResult(data);
         }  catch(Exception ex)
         {
             ex.printStackTrace();
@@ -490,8 +490,8 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
         try {
             decrypt = cipher.decrypt(response);
             logger.log("getViewPlanRespo", decrypt);
-            // view.setCircle opens the browse-plans screen with this JSON as its payload.
-            view.setCircle(decrypt);
+            // view.showPlans opens the browse-plans screen with this JSON as its payload.
+            view.showPlans(decrypt);
         }  catch(Exception ex)
         {
             ex.printStackTrace();
@@ -499,16 +499,16 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
     }
     @Override
-    public void onPlanFailure(String response) {
+    public void onDthInfoLoaded(String response) {
 
         AesCipher cipher=new AesCipher();
         String decryptBody = null;
         try {
             decryptBody = cipher.decrypt(response);
             logger.log("body", decryptBody);
-            // view.setOperatorName parses this body as a list of customer records and shows them
+            // view.showDthInfo parses this body as a list of customer records and shows them
             // in a dialog.
-            view.setOperatorName(decryptBody);
+            view.showDthInfo(decryptBody);
               }
         catch(Exception ex)
         {
@@ -517,7 +517,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
     }
     @Override
-    public void onPlanError(String response) {
+    public void onDthInfoFailure(String response) {
 
 
         AesCipher cipher=new AesCipher();
@@ -535,21 +535,21 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
     }
     @Override
-    public void onPlanEmpty(String response) {
+    public void onPlansFailure(String response) {
         Gson gson = new Gson();
         AesCipher cipher=new AesCipher();
-        String decrypt6blnk = null;
+        String decrypted = null;
         try {
-            decrypt6blnk = cipher.decrypt(response);
-            logger.log("body", decrypt6blnk);
+            decrypted = cipher.decrypt(response);
+            logger.log("body", decrypted);
             Type operatorCollectionType = new TypeToken<ArrayList<PlanResponse>>() {
             }.getType();
-            ArrayList<PlanResponse> viewResponse = gson.fromJson(decrypt6blnk, operatorCollectionType);
+            ArrayList<PlanResponse> viewResponse = gson.fromJson(decrypted, operatorCollectionType);
 
             // The message comes from the first element. An empty or null list throws inside the
             // try, and no message is shown.
-            PlanResponse resposeObject = viewResponse.get(0);
-            view.showMessage(resposeObject.getMessage());
+            PlanResponse responseObject = viewResponse.get(0);
+            view.showMessage(responseObject.getMessage());
         }  catch(Exception ex)
         {
             ex.printStackTrace();
@@ -565,7 +565,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
             decryptBody = cipher.decrypt(response);
             logger.log("body", decryptBody);
 
-            view.showError(decryptBody);
+            view.showROffers(decryptBody);
         }
         catch(Exception ex)
         {

@@ -12,41 +12,41 @@ import java.util.ArrayList;
 public interface RechargeView {
 
     void showMessage(String message);
-    void setCircle(String circle);
-    void setAmount(String amount);
-    void clearInput();
-    void navigateBack();
+    void showPlans(String circle);
+    void showRechargeResult(String amount);
+    void showNumberError();
+    void requestROffers();
 
     String getMobileNumber();
-    String getCircle();
+    String getServiceId();
     String getAmount();
-    String getCustomerId();
+    String getOperatorCode();
     /**
      * The ids are boxed Integers, so callers must allow for null.
      */
     Integer getOperatorId();
     String getOperatorName();
-    void setOperatorName(String operatorName);
+    void showDthInfo(String operatorName);
     Integer getProductId();
 
-    void showSuccess();
-    void showFailure();
-    void showError(String message);
+    void hideProgress();
+    void showOperatorError();
+    void showROffers(String offers);
 
-    void resetForm();
+    void showAmountError();
 
-    void onRechargeComplete();
+    void showRechargeConfirmation();
 
     void showTransactions(ArrayList<TransactionReport> transactionReports);
 
     void showOperators(ArrayList<Object> operatorList);
 
-    void dismissDialog();
+    void showProgress();
 
 
-    void showConfirmation();
+    void showOperatorRequired();
 
-    void openPayment();
+    void requestPlans();
 
-    void refreshBalance();
+    void requestDthInfo();
 }

@@ -150,10 +150,10 @@ public class RofferApiPresenter {
      * Takes a guid rather than an operator. Success also goes to onPlanLoaded, so a listener
      * shared with fetchPlans cannot tell the two sources apart from that callback alone.
      */
-    public void fetchVouchers(String guid, String keyData) {
+    public void fetchDthPlans(String guid, String keyData) {
 
         TransferApiHolder apiConfig = TransferApiHolder.retrofit.create(TransferApiHolder.class);
-        Call<ApiResponse> call = apiConfig.fetchVouchers(guid, keyData);
+        Call<ApiResponse> call = apiConfig.fetchDthPlans(guid, keyData);
         call.enqueue(new Callback<ApiResponse>() {
 
             @Override
@@ -171,8 +171,8 @@ public class RofferApiPresenter {
                         }
                         else if (response.body().getStatus().equals("FAILURE") && !response.body().getBody().equals("")) {
 
-                            // A "FAILURE" body goes to onPlanEmpty here, not to onFailure.
-                            listener.onPlanEmpty(response.body().getBody());
+                            // A "FAILURE" body goes to onPlansFailure here, not to onFailure.
+                            listener.onPlansFailure(response.body().getBody());
                         }
                         else {
 
@@ -210,10 +210,10 @@ public class RofferApiPresenter {
     /**
      * Non-200 codes and transport failures are handled as in fetchPlans.
      */
-    public void fetchTopUps(String operator, String keyData) {
+    public void fetchDthInfo(String operator, String keyData) {
 
         TransferApiHolder apiConfig = TransferApiHolder.retrofit.create(TransferApiHolder.class);
-        Call<ApiResponse> call = apiConfig.fetchTopUps(operator, keyData);
+        Call<ApiResponse> call = apiConfig.fetchDthInfo(operator, keyData);
         call.enqueue(new Callback<ApiResponse>() {
 
             @Override
@@ -226,11 +226,11 @@ public class RofferApiPresenter {
                         if (response.body().getStatus().equals("SUCCESS") && !response.body().getBody().equals("")) {
 
                             logger.log("onResponseBody", response.body().getBody());
-                            listener.onPlanFailure(response.body().getBody());
+                            listener.onDthInfoLoaded(response.body().getBody());
                         }
                         else if (response.body().getStatus().equals("FAILURE") && !response.body().getBody().equals("")) {
-                            // A "FAILURE" status with a non-empty body reaches onPlanError.
-                            listener.onPlanError(response.body().getBody());
+                            // A "FAILURE" status with a non-empty body reaches onDthInfoFailure.
+                            listener.onDthInfoFailure(response.body().getBody());
                         }
                         else {
 

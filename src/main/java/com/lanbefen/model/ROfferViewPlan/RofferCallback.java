@@ -9,9 +9,9 @@ public interface RofferCallback {
     void onSuccess(String offerPojoJson);
     void onFailure(String error);
     void onPlanLoaded(String planPojoJson);
-    void onPlanFailure(String failureJson);
-    void onPlanEmpty(String error);
-    void onPlanError(String error);
+    void onDthInfoLoaded(String infoJson);
+    void onPlansFailure(String error);
+    void onDthInfoFailure(String error);
 
 
 }

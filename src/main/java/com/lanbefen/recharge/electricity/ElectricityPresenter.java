@@ -20,8 +20,8 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
     ElectricityView view;
 
-    public ElectricityPresenter(ElectricityView viewprint) {
-        view = viewprint;
+    public ElectricityPresenter(ElectricityView view) {
+        this.view = view;
     }
 
     private void sendPayRequest() {
@@ -33,24 +33,24 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
         AesCipher aes = new AesCipher();
 
-        JSONObject agAry = new JSONObject();
+        JSONObject requestJson = new JSONObject();
 
         try {
 
-            agAry.put("OperatorId", view.getOperatorCode());
-            agAry.put("Amount", view.getAmount());
-            agAry.put("ConsumerNo", view.getConsumerNo());
-            agAry.put("ServiceId", view.getServiceId());
-            agAry.put("DeviceId", view.getAndroidId());
-            agAry.put("IPAddress", view.getAndroidId());
-            agAry.put("ConsumerName", view.getConsumerName());
-            agAry.put("BillingUnit", view.getBillingUnit());
-            agAry.put("ProcessingCycle", view.getProcessingCycle());
-            agAry.put("RechargePin", view.getRechargePin());
+            requestJson.put("OperatorId", view.getOperatorCode());
+            requestJson.put("Amount", view.getAmount());
+            requestJson.put("ConsumerNo", view.getConsumerNo());
+            requestJson.put("ServiceId", view.getServiceId());
+            requestJson.put("DeviceId", view.getAndroidId());
+            requestJson.put("IPAddress", view.getAndroidId());
+            requestJson.put("ConsumerName", view.getConsumerName());
+            requestJson.put("BillingUnit", view.getBillingUnit());
+            requestJson.put("ProcessingCycle", view.getProcessingCycle());
+            requestJson.put("RechargePin", view.getRechargePin());
 
 
 
-            String body = agAry.toString();
+            String body = requestJson.toString();
             Log.i("Pay Request", "sent");
             String encryptedString = aes.encrypt(body);
             Log.i("encryptedPay String", encryptedString);
@@ -80,15 +80,15 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
         AesCipher aes = new AesCipher();
 
-        JSONObject agAry = new JSONObject();
+        JSONObject requestJson = new JSONObject();
 
         try {
 
             // A lookup sends only the trimmed consumer number.
-            agAry.put("ConsumerNo", view.getConsumerNo().trim());
+            requestJson.put("ConsumerNo", view.getConsumerNo().trim());
 
 
-            String body = agAry.toString().trim();
+            String body = requestJson.toString().trim();
             Log.i("BillView Request", body);
             String encryptedString = aes.encrypt(body);
             Log.i("encrypted String", encryptedString);
@@ -133,12 +133,12 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
     public void onBillPaySuccess(String bodyString) {
         AesCipher aes = new AesCipher();
         try {
-            String str = aes.decrypt(bodyString);
-            Log.i("Elect. body response", str);
+            String decrypted = aes.decrypt(bodyString);
+            Log.i("Elect. body response", decrypted);
 
-            if (str != null) {
+            if (decrypted != null) {
 
-                view.onPaySuccess(str);
+                view.onPaySuccess(decrypted);
 
             }
         } catch (Exception e) {
@@ -163,12 +163,12 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
         AesCipher aes = new AesCipher();
         try {
-        String str = aes.decrypt(bodyString);
-            Log.i("Elect. body response", str);
+        String decrypted = aes.decrypt(bodyString);
+            Log.i("Elect. body response", decrypted);
 
-            if (str != null) {
+            if (decrypted != null) {
 
-                view.showMessage(str);
+                view.showMessage(decrypted);
 
 
             }
@@ -217,12 +217,12 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
         Gson gson = new Gson();
 
         try {
-            String str = aes.decrypt(bodyString);
-            Log.i("Elect. body response", str);
+            String decrypted = aes.decrypt(bodyString);
+            Log.i("Elect. body response", decrypted);
 
             // Parsed through the SerializedName keys in BillDetails. An empty decrypted string
             // gives null, and then nothing is shown.
-            BillDetails currentResponse = gson.fromJson(str, new TypeToken<BillDetails>() {
+            BillDetails currentResponse = gson.fromJson(decrypted, new TypeToken<BillDetails>() {
             }.getType());
 
             if (currentResponse != null) {
@@ -250,10 +250,10 @@ public class ElectricityPresenter implements ElectricityPresenterContract {
 
         try {
 
-            String str = aes.decrypt(bodyString);
-            Log.i("DElectr. Fail Response", str);
+            String decrypted = aes.decrypt(bodyString);
+            Log.i("DElectr. Fail Response", decrypted);
 
-            showError(str);
+            showError(decrypted);
 
         } catch (Exception e) {
             e.printStackTrace();

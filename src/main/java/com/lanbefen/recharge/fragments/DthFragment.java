@@ -118,18 +118,18 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     @Override
     public void showMessage(String msg) {
         Log.i("Error",msg);
-        showSuccess();
+        hideProgress();
         notifier.showError(msg);
     }
 
     @Override
-    public void clearInput() {
+    public void showNumberError() {
         binding.numberField.setError("Please enter valid DTH number");
         binding.numberField.requestFocus();
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showROffers(String offers) {
 
     }
 
@@ -145,7 +145,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     public void setCategory(String cat) {
     }
     @Override
-    public void resetForm() {
+    public void showAmountError() {
         binding.amountField.setError("Please enter valid amount");
         binding.amountField.requestFocus();
     }
@@ -159,7 +159,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
      * operator, which clearForm resets.
      */
     @Override
-    public void setAmount(String amount) {
+    public void showRechargeResult(String amount) {
         logRechargeEvent(getAmount(), getSelectedOperatorCode());
         notifier.showMessage(amount);
         clearForm();
@@ -176,7 +176,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     }
 
     @Override
-    public void setCircle(String plancode) {
+    public void showPlans(String plancode) {
         // loader is null until onCreateView runs.
         if(loader!=null)    {
         loader.hide();}
@@ -198,7 +198,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     }
 
     @Override
-    public void setOperatorName(String operatorName) {
+    public void showDthInfo(String operatorName) {
         if(loader!=null)    {
             loader.hide();}
         Gson gson = new Gson();
@@ -263,12 +263,12 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
 }
 
     @Override
-    public void showConfirmation() {
+    public void showOperatorRequired() {
         notifier.showError(String.format("Please select operator"));
         binding.operatorSpinner.requestFocus();
     }
     @Override
-    public String getCircle() {
+    public String getServiceId() {
         // Fixed service id, sent as ServiceID by submitRecharge.
         return "2";
     }
@@ -287,7 +287,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     }
 
     @Override
-    public String getCustomerId() {
+    public String getOperatorCode() {
         Operator op = (Operator) binding.operatorSpinner.getSelectedItem();
         return op.getCode();
     }
@@ -295,16 +295,16 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
      * Shows the loader. The presenter calls this as showProgress.
      */
     @Override
-    public void dismissDialog() {
+    public void showProgress() {
         loader.show();
     }
     ProgressHelper loader;
     @Override
-    public void showSuccess()  {
+    public void hideProgress()  {
         loader.hide();
     }
     @Override
-    public void showFailure() {
+    public void showOperatorError() {
         notifier.showError("Please select operator");
         binding.operatorSpinner.requestFocus();
     }
@@ -313,16 +313,16 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
         return binding.operatorSpinner.getSelectedItemPosition();
     }
     @Override
-    public void navigateBack() {
+    public void requestROffers() {
     }
     @Override
-    public void openPayment() {
+    public void requestPlans() {
         loader.show();
         presenter.fetchRechargeInfo();
 
     }
     @Override
-    public void refreshBalance() {
+    public void requestDthInfo() {
         loader.show();
         presenter.fetchCustomerInfo();
     }
@@ -389,12 +389,12 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
                 if (!connectivity.isConnected(getActivity())) {
                     Toast.makeText(getActivity(), Messages.noInternetMessage, Toast.LENGTH_SHORT).show();
                 } else if (binding.numberField.getText().toString().trim().isEmpty() || binding.numberField.getText().toString().trim().length() < 3) {
-                    clearInput();
+                    showNumberError();
                 } else if (binding.operatorSpinner.getSelectedItemPosition() == 0) {
-                    showConfirmation();
+                    showOperatorRequired();
 
                 } else if (binding.amountField.getText().toString().trim().isEmpty() || binding.amountField.getText().toString().trim().length() <=0){
-                    resetForm();
+                    showAmountError();
 
                 }else {
                     presenter.checkBalance();
@@ -430,7 +430,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
      * the input.
      */
     @Override
-    public  void onRechargeComplete() {
+    public  void showRechargeConfirmation() {
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -446,7 +446,7 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
             public void onClick(View v) {
                 presenter.submitRecharge();
                 dialog.dismiss();
-                dismissDialog();
+                showProgress();
             }
         });
         btnNo.setOnClickListener(new View.OnClickListener() {

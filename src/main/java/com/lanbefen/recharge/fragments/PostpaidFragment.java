@@ -61,15 +61,15 @@ import java.util.ArrayList;
 public class PostpaidFragment extends Fragment implements BalanceListener, RechargeView, LastTransactionView {
 
 
-    Double rechargeValue;
-    Double talkValue;
+    Double minRecharge;
+    Double maxRecharge;
     View rootView;
     RechargePresenter presenter;
     MessageHelper notifier;
     PrepaidRechargeBinding binding;
     ProgressHelper loader;
-    LastTransactionArrayAdapter planAdapter;
-    RecyclerView planList;
+    LastTransactionArrayAdapter transactionAdapter;
+    RecyclerView transactionList;
     Context context;
     ArrayList<Operator> operators = new ArrayList<>();
     SwipeRefreshLayout refreshLayout;
@@ -141,22 +141,22 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
 
     @Override
     public void showMessage(String message) {
-        showSuccess();
+        hideProgress();
         notifier.showToast(message);
 
     }
 
     @Override
-    public void onBalancesLoaded(ArrayList<BalanceResponse> operatorPrepaidCatalog) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> balances) {
 
         // Every entry overwrites the same fields, so with several entries the last one wins, and
         // an empty list changes nothing. The values are also copied into the static UserSession
         // fields, which outlive this fragment. A failure for one entry, such as the activity not
         // being a HomeActivity, is printed and the loop goes on.
-        for (BalanceResponse balance : operatorPrepaidCatalog) {
+        for (BalanceResponse balance : balances) {
             try {
-                this.rechargeValue = balance.getMinRecharge();
-                this.talkValue = balance.getMaxRecharge();
+                this.minRecharge = balance.getMinRecharge();
+                this.maxRecharge = balance.getMaxRecharge();
                 UserSession.minRecharge = balance.getMinRecharge();
                 UserSession.maxRecharge = balance.getMaxRecharge();
                 ((HomeActivity) getActivity()).scheduleRefresh();
@@ -175,12 +175,12 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void setAmount(String message) {
-        // Logging must come before resetForm2, which empties the amount and puts the spinner back
+    public void showRechargeResult(String message) {
+        // Logging must come before clearForm, which empties the amount and puts the spinner back
         // to position 0. Otherwise the event would not record the submitted amount and operator.
         logRechargeEvent(getAmount(), getSelectedOperatorCode());
         notifier.showMessage(message);
-        resetForm2();
+        clearForm();
         refreshTransactions();
         // The list is reloaded now and once more 30000 ms (30 seconds) later. new Handler() posts
         // to the calling thread's looper, so this has to run on a thread that has one.
@@ -198,21 +198,21 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
 
     @Override
     public void showTransactions(ArrayList<TransactionReport> list) {
-        planAdapter = new LastTransactionArrayAdapter(getContext(), list);
-        binding.planList.setAdapter(planAdapter);
+        transactionAdapter = new LastTransactionArrayAdapter(getContext(), list);
+        binding.planList.setAdapter(transactionAdapter);
 
 
     }
 
     @Override
-    public void clearInput() {
+    public void showNumberError() {
         binding.numberField.setError("Please enter valid mobile number");
         binding.numberField.requestFocus();
 
     }
 
     @Override
-    public void showError(String message) {
+    public void showROffers(String message) {
 
     }
 
@@ -226,14 +226,14 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void resetForm() {
+    public void showAmountError() {
         binding.amountField.setError("Please enter valid amount");
         binding.amountField.requestFocus();
 
     }
 
     @Override
-    public void setCircle(String responseString) {
+    public void showPlans(String responseString) {
 
 
     }
@@ -245,12 +245,12 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void setOperatorName(String operatorName) {
+    public void showDthInfo(String operatorName) {
 
     }
 
     @Override
-    public void showConfirmation() {
+    public void showOperatorRequired() {
 
         notifier.showToast(String.format("Please select operator"));
         binding.operatorSpinner.requestFocus();
@@ -263,7 +263,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
 
 
     @Override
-    public String getCircle() {
+    public String getServiceId() {
         return "1";
     }
 
@@ -273,27 +273,27 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public String getCustomerId() {
+    public String getOperatorCode() {
         // Same value as getSelectedOperatorCode. The cast holds because the spinner adapter is
         // built only from Operator items.
         return ((Operator) binding.operatorSpinner.getSelectedItem()).getCode();
     }
 
     @Override
-    public void dismissDialog() {
-        // Shows the progress loader; showSuccess hides it again.
+    public void showProgress() {
+        // Shows the progress loader; hideProgress hides it again.
         loader.show();
 
     }
 
     @Override
-    public void showSuccess() {
+    public void hideProgress() {
         loader.hide();
 
     }
 
     @Override
-    public void showFailure() {
+    public void showOperatorError() {
         notifier.showToast("Please select operator");
         binding.operatorSpinner.requestFocus();
 
@@ -305,17 +305,17 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void navigateBack() {
+    public void requestROffers() {
 
     }
 
     @Override
-    public void openPayment() {
+    public void requestPlans() {
 
     }
 
     @Override
-    public void refreshBalance() {
+    public void requestDthInfo() {
 
     }
 
@@ -329,7 +329,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
         lastTransactionPresenter.loadTransactions();
     }
 
-    public void resetForm2() {
+    public void clearForm() {
         binding.numberField.setText("");
         binding.amountField.setText("");
         binding.operatorSpinner.setSelection(0);
@@ -337,7 +337,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void onRechargeComplete() {
+    public void showRechargeConfirmation() {
 
         final Dialog dialog = new Dialog(getContext(), R.style.transparentBackground);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -359,7 +359,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
                 // the dialog closes.
                 presenter.submitRecharge();
                 dialog.dismiss();
-                dismissDialog();
+                showProgress();
             }
         });
 
@@ -368,7 +368,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
             public void onClick(View v) {
                 // No clears the whole form, while the close icon only dismisses and keeps the
                 // input.
-                resetForm2();
+                clearForm();
                 dialog.dismiss();
             }
         });
@@ -422,10 +422,10 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
         notifier = new MessageHelper(getContext());
         planPresenter = new BalanceResponseHandler(this);
         planPresenter.loadBalance();
-        planList = (RecyclerView) rootView.findViewById(R.id.listViewInPrepaid);
+        transactionList = (RecyclerView) rootView.findViewById(R.id.listViewInPrepaid);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        planList.setLayoutManager(mLayoutManager);
-        planList.setItemAnimator(new DefaultItemAnimator());
+        transactionList.setLayoutManager(mLayoutManager);
+        transactionList.setItemAnimator(new DefaultItemAnimator());
         operators = new OperatorCatalog().getPostpaidOperators();
         IconArrayAdapter adapter = new IconArrayAdapter(getActivity(), R.layout.spinner_layout, R.id.txt, operators);
         binding.operatorSpinner.setAdapter(adapter);
@@ -444,7 +444,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
                 if (binding.numberField.getText().toString().length() == 10) {
                     presenter.checkBalance();
                 } else {
-                    clearInput();
+                    showNumberError();
                 }
             }
         });
@@ -453,7 +453,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
         binding.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resetForm2();
+                clearForm();
             }
         });
         binding.numberField.addTextChangedListener(new TextWatcher() {

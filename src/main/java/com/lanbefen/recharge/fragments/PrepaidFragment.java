@@ -60,15 +60,15 @@ import java.util.ArrayList;
  */
 public class PrepaidFragment extends Fragment implements BalanceListener, RechargeView, LastTransactionView {
 
-    Double rechargeValue;
-    Double talkValue;
+    Double minRecharge;
+    Double maxRecharge;
     View rootView;
     RechargePresenter presenter;
     MessageHelper notifier;
     PrepaidRechargeBinding binding;
     ProgressHelper loader;
-    LastTransactionArrayAdapter planAdapter;
-    RecyclerView planList;
+    LastTransactionArrayAdapter transactionAdapter;
+    RecyclerView transactionList;
     SwipeRefreshLayout refreshLayout;
     ArrayList<Operator> operators = new ArrayList<>();
     OperatorCatalog dataHolder = new OperatorCatalog();
@@ -144,18 +144,18 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
 
     @Override
     public void showMessage(String message) {
-        showSuccess();
+        hideProgress();
         notifier.showToast(message);
 
     }
 
     @Override
-    public void onBalancesLoaded(ArrayList<BalanceResponse> operatorPrepaidCatalog) {
+    public void onBalancesLoaded(ArrayList<BalanceResponse> balances) {
 
-        for (BalanceResponse balance : operatorPrepaidCatalog) {
+        for (BalanceResponse balance : balances) {
             try {
-                this.rechargeValue = balance.getMinRecharge();
-                this.talkValue = balance.getMaxRecharge();
+                this.minRecharge = balance.getMinRecharge();
+                this.maxRecharge = balance.getMaxRecharge();
                 UserSession.minRecharge = balance.getMinRecharge();
                 UserSession.maxRecharge = balance.getMaxRecharge();
                 ((HomeActivity) getActivity()).scheduleRefresh();
@@ -174,14 +174,14 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void setAmount(String message) {
-        // Logging must come before resetForm3, which clears the amount and resets the spinner to
+    public void showRechargeResult(String message) {
+        // Logging must come before clearForm, which clears the amount and resets the spinner to
         // position 0. The plan description is hidden with the form, since the chosen plan no
         // longer applies.
         logRechargeEvent(getAmount(), getSelectedOperatorCode());
         binding.planDescLayout.setVisibility(View.GONE);
         notifier.showMessage(message);
-        resetForm3();
+        clearForm();
         refreshTransactions();
         // Reloads now and again after 30000 ms (30 seconds). new Handler() posts to the calling
         // thread's looper.
@@ -198,23 +198,23 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
 
     @Override
     public void showTransactions(ArrayList<TransactionReport> list) {
-        planAdapter = new LastTransactionArrayAdapter(getContext(), list);
-        planList.setAdapter(planAdapter);
+        transactionAdapter = new LastTransactionArrayAdapter(getContext(), list);
+        transactionList.setAdapter(transactionAdapter);
 
 
     }
 
     @Override
-    public void clearInput() {
+    public void showNumberError() {
         binding.numberField.setError("Please enter valid mobile number");
         binding.numberField.requestFocus();
 
     }
 
     @Override
-    public void showError(String message) {
+    public void showROffers(String message) {
 
-        // Here the error callback carries the ROffer response. The loader is hidden, and the text
+        // This callback carries the ROffer response. The loader is hidden, and the text
         // is handed to RofferActivity under "rofferPojos". loader is created after the presenter
         // in onCreateView, hence the null check.
         if (loader != null) {
@@ -240,14 +240,14 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void resetForm() {
+    public void showAmountError() {
         binding.amountField.setError("Please enter valid amount");
         binding.amountField.requestFocus();
 
     }
 
     @Override
-    public void setCircle(String responseString) {
+    public void showPlans(String responseString) {
         // The browse-plans response goes to BrowsePlansActivity as "plansResponse", with
         // "btnClick" set to "Mobile". Like RofferActivity, its result comes back as request 2.
         if (loader != null) {
@@ -270,12 +270,12 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void setOperatorName(String operatorName) {
+    public void showDthInfo(String operatorName) {
 
     }
 
     @Override
-    public void showConfirmation() {
+    public void showOperatorRequired() {
 
         notifier.showToast(String.format("Please select operator"));
         binding.operatorSpinner.requestFocus();
@@ -286,7 +286,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public String getCircle() {
+    public String getServiceId() {
         return "1";
     }
 
@@ -324,24 +324,24 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public String getCustomerId() {
+    public String getOperatorCode() {
         return ((Operator) binding.operatorSpinner.getSelectedItem()).getCode();
     }
 
     @Override
-    public void dismissDialog() {
-        // Shows the progress loader; showSuccess hides it again.
+    public void showProgress() {
+        // Shows the progress loader; hideProgress hides it again.
         loader.show();
 
     }
 
     @Override
-    public void showSuccess() {
+    public void hideProgress() {
         loader.hide();
     }
 
     @Override
-    public void showFailure() {
+    public void showOperatorError() {
         notifier.showToast("Please select operator");
         binding.operatorSpinner.requestFocus();
 
@@ -354,8 +354,8 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void navigateBack() {
-        // Shows the plan description area and the loader before fetchROfferPlans. showError hides
+    public void requestROffers() {
+        // Shows the plan description area and the loader before fetchROfferPlans. showROffers hides
         // the loader when the response arrives.
         binding.planDescLayout.setVisibility(View.VISIBLE);
         loader.show();
@@ -363,16 +363,16 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void openPayment() {
+    public void requestPlans() {
         binding.planDescLayout.setVisibility(View.VISIBLE);
-        // Same pattern for the full plan list; setCircle receives the response and hides the
+        // Same pattern for the full plan list; showPlans receives the response and hides the
         // loader.
         loader.show();
         presenter.fetchViewPlan();
     }
 
     @Override
-    public void refreshBalance() {
+    public void requestDthInfo() {
 
     }
 
@@ -385,7 +385,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
         lastTransactionPresenter.loadTransactions();
     }
 
-    public void resetForm3() {
+    public void clearForm() {
         binding.numberField.setText("");
         binding.amountField.setText("");
         binding.operatorSpinner.setSelection(0);
@@ -393,7 +393,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void onRechargeComplete() {
+    public void showRechargeConfirmation() {
 
         final Dialog dialog = new Dialog(getContext(), R.style.transparentBackground);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -414,14 +414,14 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
                 presenter.submitRecharge();
                 dialog.dismiss();
                 // The loader is shown after the confirm call, once the dialog is gone.
-                dismissDialog();
+                showProgress();
             }
         });
 
         nobtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetForm3();
+                clearForm();
                 dialog.dismiss();
             }
         });
@@ -492,11 +492,11 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
         notifier = new MessageHelper(getContext());
         planPresenter = new BalanceResponseHandler(this);
         planPresenter.loadBalance();
-        planList = (RecyclerView) rootView.findViewById(R.id.listViewInPrepaid);
+        transactionList = (RecyclerView) rootView.findViewById(R.id.listViewInPrepaid);
         lastTransactionPresenter.loadTransactions();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        planList.setLayoutManager(mLayoutManager);
-        planList.setItemAnimator(new DefaultItemAnimator());
+        transactionList.setLayoutManager(mLayoutManager);
+        transactionList.setItemAnimator(new DefaultItemAnimator());
         loader = new ProgressHelper(getContext());
         operators = new OperatorCatalog().getPrepaidOperators();
         binding.planDescLayout.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
                     presenter.checkBalance();
                 } else {
 
-                    clearInput();
+                    showNumberError();
                 }
 
 
@@ -551,7 +551,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
         binding.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resetForm3();
+                clearForm();
             }
         });
 
