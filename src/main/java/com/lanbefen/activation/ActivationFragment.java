@@ -308,8 +308,8 @@ public class ActivationFragment extends Fragment implements com.lanbefen.activat
         // Checking this box adds "0", and unchecking removes one "0".
         binding.chkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
                     services.add("0");
                 } else
                     services.remove("0");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.gson.Gson;
 import com.lanbefen.LoadingDialog;
 import com.lanbefen.crypto.AesCipher;
 import com.lanbefen.crypto.EncryptedKeyBuilder;
@@ -70,18 +69,18 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
      * are therefore rebuilt per row, and fromDate and toDate hold the date of the latest bind.
      */
     public void bindDownline(DownlineViewHolder holder, int position) {
-        final UserSummary downlinerList = downlineList.get(position);
+        final UserSummary member = downlineList.get(position);
 
-        holder.nameText.setText(downlinerList.getUserName());
-        holder.mobileText.setText(downlinerList.getMobileNumber());
-        holder.idText.setText(String.valueOf(downlinerList.getUserId()));
+        holder.nameText.setText(member.getUserName());
+        holder.mobileText.setText(member.getMobileNumber());
+        holder.idText.setText(String.valueOf(member.getUserId()));
         initProgress();
         setTodayDates();
         try {
             // The balance shows two decimals, so 250.5 becomes "₹ 250.50". A value that does not
             // parse leaves the text unchanged.
             float currentBalance = Float.parseFloat(String.valueOf
-                    (downlinerList.getCurrentBalance()));
+                    (member.getCurrentBalance()));
             holder.balanceText.setText("₹ " + String.format("%.02f", currentBalance));
 
         } catch (Exception e) {
@@ -91,7 +90,7 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
             @Override
             public void onClick(View view) {
                 // fromDate and toDate are read when the row is tapped, not when it was bound.
-                requestDownline( String.valueOf(downlinerList.getUserId()),
+                requestSummary( String.valueOf(member.getUserId()),
                         fromDate,
                         toDate);
             }
@@ -123,12 +122,12 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
      * The body is JSON with UserID, FromDate and ToDate. It is encrypted with AesCipher and sent
      * with the session key from EncryptedKeyBuilder. Any failure while building or sending is only printed.
      */
-    private void requestDownline(String usedId,String fromDate, String toDate) {
-        String aesKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
+    private void requestSummary(String userId,String fromDate, String toDate) {
+        String sessionKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
         AesCipher aes = new AesCipher();
         JSONObject reqjson = new JSONObject();
         try {
-            reqjson.put("UserID", usedId);
+            reqjson.put("UserID", userId);
             reqjson.put("FromDate", fromDate);
             reqjson.put("ToDate", toDate);
 
@@ -140,7 +139,7 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
                     new SummaryRequester();
            // Replies go to this adapter's onSuccess, onError or onNotFound.
            request.listener = this;
-           request.fetchSummary(encRequest,aesKey);
+           request.fetchSummary(encRequest,sessionKey);
             shimmerView.startShimmer();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -153,8 +152,8 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
         Date date = new Date();
         // Day and month have two digits and the year has four, joined by slashes, in the device's
         // time zone.
-        SimpleDateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
-        String presentDate = df2.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        String presentDate = dateFormat.format(date);
         fromDate = presentDate;
         toDate = presentDate;
     }
@@ -167,10 +166,9 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
         shimmerView.stopShimmer();
 
         AesCipher aes = new AesCipher();
-        new Gson();
         try {
             // The decrypted reply is only logged. The list is not changed here.
-            Log.i("DecreptSR SaleS", aes.decrypt(jsonText).toString());
+            Log.i("DecreptSR SaleS", aes.decrypt(jsonText));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,9 +182,8 @@ public class DownlineAdapter extends RecyclerView.Adapter implements SummaryList
         shimmerView.stopShimmer();
 
         AesCipher aes = new AesCipher();
-        new Gson();
         try {
-            Log.i("DecreptFR SaleS", aes.decrypt(jsonText).toString());
+            Log.i("DecreptFR SaleS", aes.decrypt(jsonText));
         } catch (Exception e) {
             e.printStackTrace();
         }

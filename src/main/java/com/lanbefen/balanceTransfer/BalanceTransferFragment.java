@@ -266,8 +266,8 @@ public class BalanceTransferFragment extends Fragment implements BalanceTransfer
         toolbarBalance = (TextView) rootView.findViewById(R.id.txtToolbarBalance);
         binding.memberAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 UserInfo selectedUser = (UserInfo) parent.getItemAtPosition(position);
                 receiverMemberCode = String.valueOf(selectedUser.getMarsId());
 

@@ -17,8 +17,8 @@ public class ChangeMobileNumberPresenter implements
 
 	ChangeMobileNumberView view;
 	DebugLogger logger = new DebugLogger();
-    public ChangeMobileNumberPresenter(ChangeMobileNumberView context){
-		this.view=context;
+    public ChangeMobileNumberPresenter(ChangeMobileNumberView view){
+		this.view=view;
 	}
 	@Override
 	public void submit() {
@@ -31,8 +31,8 @@ public class ChangeMobileNumberPresenter implements
 	}
 
 	@Override
-	public void showError(String errorMsc) {
-		view.showError(errorMsc);
+	public void showError(String errorMessage) {
+		view.showError(errorMessage);
 
 	}
 

@@ -327,7 +327,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -345,7 +345,7 @@ public class StockRequestActivity extends AppCompatActivity implements StockRequ
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         binding.submitButton.setOnClickListener(new View.OnClickListener() {

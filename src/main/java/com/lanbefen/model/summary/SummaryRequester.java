@@ -17,10 +17,10 @@ public class SummaryRequester{
 
     public SummaryListener listener = null;
 
-    public void fetchSummary(String Guid, String Keydata) {
+    public void fetchSummary(String encryptedRequest, String encryptedSessionKey) {
 
         TransferApiHolder apiConfig = TransferApiHolder.retrofit.create(TransferApiHolder.class);
-        Call<ApiResponse> call= apiConfig.fetchSummary(Guid,Keydata);
+        Call<ApiResponse> call= apiConfig.fetchSummary(encryptedRequest,encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
