@@ -6,7 +6,7 @@ package com.lanbefen.model.api;
 public interface BeneficiaryListener {
 
     void onEmpty(String error);
-    void onBeneficiaryFailure(String error);
-    void onBeneficiaryRetry(String msg);
-    void onBeneficiaryEmpty(String msg);
+    void onBanksLoaded(String banks);
+    void onBankDetailsLoaded(String bankDetails);
+    void onBankDetailsFailure(String error);
 }

@@ -19,10 +19,10 @@ public class SenderDetailsRequester {
     public SenderDetailsCallback senderDetailsListener = null;
     DebugLogger logger = new DebugLogger();
 
-    public void requestSenderDetails(String operator, String apiTokenParam) {
+    public void requestSenderDetails(String encryptedRequest, String encryptedSessionKey) {
 
         TransferApi transferApi = TransferApi.retrofit.create(TransferApi.class);
-        call = transferApi.getUserDetails(operator, apiTokenParam);
+        call = transferApi.getUserDetails(encryptedRequest, encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

@@ -37,47 +37,47 @@ public interface TransferApi {
      * Takes only Keydata, with no Request parameter.
      */
     @GET("MoneyTransfer.asmx/GetBanks")
-    Call<ApiResponse> getBanks(@Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> getBanks(@Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/GetUserDetails")
-    Call<ApiResponse> getUserDetails(@Query("Request") String operator, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> getUserDetails(@Query("Request") String request, @Query("Keydata") String keydata);
 
     /**
      * The path must match the server's endpoint name character for character, so keep this
      * spelling.
      */
     @GET("MoneyTransfer.asmx/SendertBeneficiaryRegistration")
-    Call<ApiResponse> senderBeneficiaryRegistration(@Query("Request") String mobile, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> senderBeneficiaryRegistration(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/BeneficiaryRegistration")
-    Call<ApiResponse> beneficiaryRegistration(@Query("Request") String guid, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> beneficiaryRegistration(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/VerifyOTP")
-    Call<ApiResponse> verifyOtp(@Query("Request") String paramRequest, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> verifyOtp(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/GetBankDetailsByIFSC")
-    Call<ApiResponse> getBankDetailsByIfsc(@Query("Request") String ifsc, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> getBankDetailsByIfsc(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/DeleteBeneficiary")
-    Call<ApiResponse> deleteBeneficiary(@Query("Request") String params, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> deleteBeneficiary(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/Transfer")
-    Call<ApiResponse> transfer(@Query("Request") String guid, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> transfer(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/TransactionDetails")
-    Call<ApiResponse> transactionDetails(@Query("Request") String paramRequest, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> transactionDetails(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/VerifyAccount")
-    Call<ApiResponse> verifyAccount(@Query("Request") String guid, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> verifyAccount(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/UpdateVerifyFlag")
-    Call<ApiResponse> updateVerifyFlag(@Query("Request") String guid, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> updateVerifyFlag(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/SendOTPRefund")
-    Call<ApiResponse> sendOtpRefund(@Query("Request") String params, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> sendOtpRefund(@Query("Request") String request, @Query("Keydata") String keydata);
 
     @GET("MoneyTransfer.asmx/VerifyOTPRefund")
-    Call<ApiResponse> verifyOtpRefund(@Query("Request") String params, @Query("Keydata") String apiTokenParam);
+    Call<ApiResponse> verifyOtpRefund(@Query("Request") String request, @Query("Keydata") String keydata);
 
 
 }

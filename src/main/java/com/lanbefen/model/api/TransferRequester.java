@@ -19,12 +19,12 @@ public class TransferRequester {
     DebugLogger logger = new DebugLogger();
 
     /**
-     * Sends mobile as the Request parameter to the sender-beneficiary registration endpoint.
+     * Sends encryptedRequest as the Request parameter to the sender-beneficiary registration endpoint.
      */
-    public void requestBeneficiary(String mobile, String apiTokenParam) {
+    public void requestSenderRegistration(String encryptedRequest, String encryptedSessionKey) {
 
         TransferApi transferApi = TransferApi.retrofit.create(TransferApi.class);
-        call = transferApi.senderBeneficiaryRegistration(mobile, apiTokenParam);
+        call = transferApi.senderBeneficiaryRegistration(encryptedRequest, encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -68,13 +68,13 @@ public class TransferRequester {
     }
 
     /**
-     * Calls the BeneficiaryRegistration endpoint with guid as Request. Routing is the same as in
-     * requestBeneficiary.
+     * Calls the BeneficiaryRegistration endpoint with encryptedRequest as Request. Routing is the same as in
+     * requestSenderRegistration.
      */
-    public void requestTransfer(String guid, String apiTokenParam) {
+    public void requestBeneficiaryRegistration(String encryptedRequest, String encryptedSessionKey) {
 
         TransferApi transferApi = TransferApi.retrofit.create(TransferApi.class);
-        call = transferApi.beneficiaryRegistration(guid, apiTokenParam);
+        call = transferApi.beneficiaryRegistration(encryptedRequest, encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

@@ -15,28 +15,28 @@ import com.lanbefen.userContent.Messages;
 public class TransferResponseHandler {
 
     /**
-     * Receives results from checkTransferStatus and addBeneficiary.
+     * Receives results from fetchBanks and fetchBankDetailsByIfsc.
      */
     public BeneficiaryListener mainView = null;
 
     /**
-     * Used only by transferMoney.
+     * Used only by verifyOtp.
      */
     public OtpListener beneficiaryView = null;
 
     /**
-     * Used only by verifyBeneficiary.
+     * Used only by transfer.
      */
     public AccountListener accountView = null;
 
     /**
-     * Shared by fetchTransactionReport, deleteBeneficiary and fetchTransactionStatus, so its
+     * Shared by fetchTransactionReport, sendRefundOtp and verifyRefundOtp, so its
      * callbacks cannot tell which request they answer.
      */
     public ReportPresenter reportView = null;
 
     /**
-     * Used only by fetchBeneficiaries.
+     * Used only by updateVerifyFlag.
      */
     public VerifyListener statusView = null;
 
@@ -52,9 +52,9 @@ public class TransferResponseHandler {
      * mainView hears only a 200 reply whose Status is SUCCESS, in any case, and whose Body is
      * non-empty. FAILURE, an empty Body and network errors are only logged or dropped.
      */
-    public void checkTransferStatus(String agent) {
+    public void fetchBanks(String encryptedSessionKey) {
         call = TransferApi.retrofit.create(TransferApi.class)
-                .getBanks(agent);
+                .getBanks(encryptedSessionKey);
 
         call.enqueue(new Callback<ApiResponse>() {
             @Override
@@ -66,7 +66,7 @@ public class TransferResponseHandler {
                         // below only prints it, so the listener is never called.
                         if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equals("")) {
                             logger.log("onResponseBody", response.body().getBody());
-                            mainView.onBeneficiaryFailure(response.body().getBody());
+                            mainView.onBanksLoaded(response.body().getBody());
                         }
                     }
                 }catch (Exception e)
@@ -89,9 +89,9 @@ public class TransferResponseHandler {
      * and FAILURE with a Body to another. Anything else goes to onEmpty with the Status text, not
      * the Body.
      */
-    public void transferMoney(String beneficiaryID, String otp) {
+    public void verifyOtp(String encryptedRequest, String encryptedSessionKey) {
         call = TransferApi.retrofit.create(TransferApi.class)
-                .verifyOtp(beneficiaryID, otp);
+                .verifyOtp(encryptedRequest, encryptedSessionKey);
 
         call.enqueue(new Callback<ApiResponse>() {
             @Override
@@ -134,12 +134,12 @@ public class TransferResponseHandler {
 
 
     /**
-     * SUCCESS goes to onBeneficiaryRetry and FAILURE to onBeneficiaryEmpty. Anything else,
+     * SUCCESS goes to onBankDetailsLoaded and FAILURE to onBankDetailsFailure. Anything else,
      * including network errors, goes to onEmpty.
      */
-    public void addBeneficiary(String branchId, String ifsccode) {
+    public void fetchBankDetailsByIfsc(String encryptedRequest, String encryptedSessionKey) {
         call = TransferApi.retrofit.create(TransferApi.class)
-                .getBankDetailsByIfsc(branchId, ifsccode);
+                .getBankDetailsByIfsc(encryptedRequest, encryptedSessionKey);
 
         call.enqueue(new Callback<ApiResponse>() {
             @Override
@@ -148,10 +148,10 @@ public class TransferResponseHandler {
                     if (response.code() == 200) {
                         if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equals("")) {
                             logger.log("onResponseBody", response.body().getBody());
-                            mainView.onBeneficiaryRetry(response.body().getBody());
+                            mainView.onBankDetailsLoaded(response.body().getBody());
 
                         } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals("")) {
-                            mainView.onBeneficiaryEmpty(response.body().getBody());
+                            mainView.onBankDetailsFailure(response.body().getBody());
 
                         } else {
                             mainView.onEmpty(response.body().getStatus());
@@ -173,12 +173,12 @@ public class TransferResponseHandler {
 
 
     /**
-     * SUCCESS is passed to accountView.onFailed and FAILURE to onLoaded. Any change to this
+     * SUCCESS is passed to accountView.onLoaded and FAILURE to onFailed. Any change to this
      * pairing must be matched in the listener.
      */
-    public void verifyBeneficiary(String id, String flag) {
+    public void transfer(String encryptedRequest, String encryptedSessionKey) {
         call = TransferApi.retrofit.create(TransferApi.class)
-                .transfer(id, flag);
+                .transfer(encryptedRequest, encryptedSessionKey);
 
         call.enqueue(new Callback<ApiResponse>() {
             @Override
@@ -187,9 +187,9 @@ public class TransferResponseHandler {
                     if (response.code() == 200) {
                         if (response.body().getStatus().equalsIgnoreCase("SUCCESS") && !response.body().getBody().equals("")) {
                             logger.log("onResponseBody", response.body().getBody());
-                            accountView.onFailed(response.body().getBody());
-                        } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals("")) {
                             accountView.onLoaded(response.body().getBody());
+                        } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals("")) {
+                            accountView.onFailed(response.body().getBody());
                         } else {
                             accountView.onNone(response.body().getStatus());
                         }
@@ -213,12 +213,12 @@ public class TransferResponseHandler {
 
 
     /**
-     * As with checkTransferStatus, reportView is called only for a SUCCESS reply with a non-empty
+     * As with fetchBanks, reportView is called only for a SUCCESS reply with a non-empty
      * Body. Failures are only logged.
      */
-    public void fetchTransactionReport(String count,String minimumId){
+    public void fetchTransactionReport(String encryptedRequest,String encryptedSessionKey){
         call = TransferApi.retrofit.create(TransferApi.class)
-                .transactionDetails(count,minimumId);
+                .transactionDetails(encryptedRequest,encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -250,10 +250,10 @@ public class TransferResponseHandler {
      * SUCCESS goes to statusView.onAccept and FAILURE to onReject. Every other outcome reaches
      * onEmpty.
      */
-    public void fetchBeneficiaries(String BeneficiaryID,String fourthDigit){
+    public void updateVerifyFlag(String encryptedRequest,String encryptedSessionKey){
 
         call = TransferApi.retrofit.create(TransferApi.class)
-                .updateVerifyFlag(BeneficiaryID,fourthDigit);
+                .updateVerifyFlag(encryptedRequest,encryptedSessionKey);
 
         call.enqueue(new Callback<ApiResponse>() {
             @Override
@@ -287,12 +287,12 @@ public class TransferResponseHandler {
 
 
     /**
-     * FAILURE uses onRefundFailed, the same callback fetchTransactionStatus uses, so the two
+     * FAILURE uses onRefundFailed, the same callback verifyRefundOtp uses, so the two
      * requests share failure handling.
      */
-    public void deleteBeneficiary(String beneficiaryID,String flag){
+    public void sendRefundOtp(String encryptedRequest,String encryptedSessionKey){
         call = TransferApi.retrofit.create(TransferApi.class)
-                .sendOtpRefund(beneficiaryID,flag);
+                .sendOtpRefund(encryptedRequest,encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -324,12 +324,12 @@ public class TransferResponseHandler {
 
 
     /**
-     * Only the success callback differs from deleteBeneficiary. FAILURE and other outcomes reach
+     * Only the success callback differs from sendRefundOtp. FAILURE and other outcomes reach
      * the same reportView methods.
      */
-    public void fetchTransactionStatus(String id,String otp){
+    public void verifyRefundOtp(String encryptedRequest,String encryptedSessionKey){
         call = TransferApi.retrofit.create(TransferApi.class)
-                .verifyOtpRefund(id,otp);
+                .verifyOtpRefund(encryptedRequest,encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

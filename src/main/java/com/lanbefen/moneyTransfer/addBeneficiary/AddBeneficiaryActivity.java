@@ -59,7 +59,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements AddBene
      * lookup fills them.
      */
     String beneficiaryName = "", senderMobileNo = "", ifscCode = "", bankName = "";
-    DebugLogger analytics = new DebugLogger();
+    DebugLogger logger = new DebugLogger();
     NetworkChecker connectionChecker = new NetworkChecker();
 
     /**
@@ -290,7 +290,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements AddBene
                 } else if (senderType.equals("Benif")) {
                     presenter.addBeneficiary();
                 }
-                analytics.log("cc", "click");
+                logger.log("cc", "click");
             }
         });
         binding.edtBankName.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -28,7 +28,7 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
 
 
     AddBeneficiaryView view;
-    com.lanbefen.logging.DebugLogger analytics = new com.lanbefen.logging.DebugLogger();
+    com.lanbefen.logging.DebugLogger logger = new com.lanbefen.logging.DebugLogger();
 
     public AddBeneficiaryPresenterImpl(AddBeneficiaryView view) {
         this.view = view;
@@ -51,14 +51,14 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
             jsonRequest.put("SenderID", senderId);
             jsonRequest.put("BeneficiaryID", beneficiaryId);
             String result = jsonRequest.toString();
-            analytics.log("request", result);
+            logger.log("request", result);
             String encryptedString = encryption.encrypt(result);
             Log.i("encrypted String", encryptedString);
             // When encryption yields an empty string, nothing is sent.
             if (!encryptedString.equals("")) {
                 TransferResponseHandler requester = new TransferResponseHandler();
                 requester.beneficiaryView = AddBeneficiaryPresenterImpl.this;
-                requester.transferMoney(encryptedString, encryptedKey);
+                requester.verifyOtp(encryptedString, encryptedKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -78,11 +78,11 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
      * If decrypting or parsing throws, the view gets no callback.
      */
     @Override
-    public void onOtpVerified(String response_message) {
+    public void onOtpVerified(String responseMessage) {
         AesCipher encryption = new AesCipher();
         try {
-            String response = encryption.decrypt(response_message);
-            analytics.log("getVerifyOTPResponse", response);
+            String response = encryption.decrypt(responseMessage);
+            logger.log("getVerifyOTPResponse", response);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             Type listType = new com.google.gson.reflect.TypeToken<MessageResponse>() {
             }.getType();
@@ -104,7 +104,7 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
         AesCipher encryption = new AesCipher();
         try {
             String response = encryption.decrypt(Response_message);
-            analytics.log("getVerifyOTPFailResponse", response);
+            logger.log("getVerifyOTPFailResponse", response);
             view.showError(response);
         } catch (Exception e) {
         }
@@ -116,11 +116,11 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
      * the status "SUCCESS" updates the view.
      */
     @Override
-    public void onBeneficiaryRetry(String responseData) {
+    public void onBankDetailsLoaded(String responseData) {
         AesCipher encryption = new AesCipher();
         try {
             String response = encryption.decrypt(responseData);
-            analytics.log("getBanksDetails", response);
+            logger.log("getBanksDetails", response);
             JSONObject jObject = new JSONObject(response);
             String bankDetails = jObject.getString("BankBranchDetails");
             String status = jObject.getString("Response");
@@ -139,11 +139,11 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
      * The decrypted text is a JSON array of Bank items, which becomes the autocomplete list.
      */
     @Override
-    public void onBeneficiaryFailure(String responseData) {
+    public void onBanksLoaded(String responseData) {
         AesCipher encryption = new AesCipher();
         try {
             String response = encryption.decrypt(responseData);
-            analytics.log("getBanksNames", response);
+            logger.log("getBanksNames", response);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             Type listType = new com.google.gson.reflect.TypeToken<ArrayList<Bank>>() {
             }.getType();
@@ -157,11 +157,11 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
      * The decrypted text is shown to the user as the error message.
      */
     @Override
-    public void onBeneficiaryEmpty(String responseData) {
+    public void onBankDetailsFailure(String responseData) {
         AesCipher encryption = new AesCipher();
         try {
             String response = encryption.decrypt(responseData);
-            analytics.log("getBanksDetailsFail", response);
+            logger.log("getBanksDetailsFail", response);
             onEmpty(response);
         } catch (Exception e) {
         }
@@ -177,7 +177,7 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
         AesCipher encryption = new AesCipher();
         try {
             String decrtptedString = encryption.decrypt(response);
-            analytics.log("addSenderBenifResponse", decrtptedString);
+            logger.log("addSenderBenifResponse", decrtptedString);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             Type listType = new com.google.gson.reflect.TypeToken<TransferStatusResponse>() {
             }.getType();
@@ -200,7 +200,7 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
         AesCipher encryption = new AesCipher();
         try {
             String decrtptedString = encryption.decrypt(response);
-            analytics.log("addSenderBenifFailResponse", decrtptedString);
+            logger.log("addSenderBenifFailResponse", decrtptedString);
             view.showError(decrtptedString);
         } catch (Exception e) {
         }
@@ -263,13 +263,13 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
         try {
             jsonRequest.put("IFSC", view.getIfscCode());
             String result = jsonRequest.toString();
-            analytics.log("request", result);
+            logger.log("request", result);
             String encryptedString = encryption.encrypt(result);
-            analytics.log("encrypted String", encryptedString);
+            logger.log("encrypted String", encryptedString);
             if (!encryptedString.equals("")) {
                 TransferResponseHandler requester = new TransferResponseHandler();
                 requester.mainView = AddBeneficiaryPresenterImpl.this;
-                requester.addBeneficiary(encryptedString, encryptedKey);
+                requester.fetchBankDetailsByIfsc(encryptedString, encryptedKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -280,8 +280,8 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
     }
 
     /**
-     * Sends the sender name as "SenderName" through requestTransfer. The sender flow uses "Name"
-     * and requestBeneficiary instead. Both fix "IMPS" and "Savings".
+     * Sends the sender name as "SenderName" through requestBeneficiaryRegistration. The sender flow
+     * uses "Name" and requestSenderRegistration instead. Both fix "IMPS" and "Savings".
      */
     @Override
     public void requestBeneficiaryRegistration() {
@@ -298,13 +298,13 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
             jsonRequest.put("IFSC", view.getIfscCode());
             jsonRequest.put("BankName", view.getBankName());
             String stringRequest = jsonRequest.toString();
-            analytics.log("request", stringRequest);
+            logger.log("request", stringRequest);
             String encryptedString = encryption.encrypt(stringRequest);
             Log.i("encrypted String", encryptedString);
             if (!encryptedString.equals("")) {
                 TransferRequester requester = new TransferRequester();
                 requester.listener = AddBeneficiaryPresenterImpl.this;
-                requester.requestTransfer(encryptedString, encryptedKey);
+                requester.requestBeneficiaryRegistration(encryptedString, encryptedKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -328,13 +328,13 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
             jsonRequest.put("IFSC", view.getIfscCode());
             jsonRequest.put("BankName", view.getBankName());
             String stringRequest = jsonRequest.toString();
-            analytics.log("request", stringRequest);
+            logger.log("request", stringRequest);
             String encryptedString = encryption.encrypt(stringRequest);
             Log.i("encrypted String", encryptedString);
             if (!encryptedString.equals("")) {
                 TransferRequester requester = new TransferRequester();
                 requester.listener = AddBeneficiaryPresenterImpl.this;
-                requester.requestBeneficiary(encryptedString, encryptedKey);
+                requester.requestSenderRegistration(encryptedString, encryptedKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -351,6 +351,6 @@ public class AddBeneficiaryPresenterImpl implements TransferListener, Beneficiar
         String encryptedKey = new EncryptedKeyBuilder().buildEncryptedSessionKey();
         TransferResponseHandler requester = new TransferResponseHandler();
         requester.mainView = AddBeneficiaryPresenterImpl.this;
-        requester.checkTransferStatus(encryptedKey);
+        requester.fetchBanks(encryptedKey);
     }
 }

@@ -58,7 +58,7 @@ public class SenderDetailsPresenterImpl implements OtpListener, VerifyListener,S
     public void updateVerifyFlag(String encryptedKey, String key) {
         TransferResponseHandler mTransferResponseHandler = new TransferResponseHandler();
         mTransferResponseHandler.statusView = this;
-        mTransferResponseHandler.fetchBeneficiaries(encryptedKey, key);
+        mTransferResponseHandler.updateVerifyFlag(encryptedKey, key);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SenderDetailsPresenterImpl implements OtpListener, VerifyListener,S
 
                 TransferResponseHandler mTransferResponseHandler = new TransferResponseHandler();
                 mTransferResponseHandler.beneficiaryView = this;
-                mTransferResponseHandler.transferMoney(encryptedTransferRequest, encrptedKey);
+                mTransferResponseHandler.verifyOtp(encryptedTransferRequest, encrptedKey);
 
             }
 

@@ -109,7 +109,7 @@ public class ReportPresenterImpl implements ReportPresenter {
             if (!encrypted.equals("")) {
                 TransferResponseHandler handler = new TransferResponseHandler();
                 handler.reportView = this;
-                handler.fetchTransactionStatus(encrypted, sessionKey);
+                handler.verifyRefundOtp(encrypted, sessionKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public class ReportPresenterImpl implements ReportPresenter {
             if (!encrypted.equals("")) {
                 TransferResponseHandler handler = new TransferResponseHandler();
                 handler.reportView = this;
-                handler.deleteBeneficiary(encrypted, sessionKey);
+                handler.sendRefundOtp(encrypted, sessionKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();

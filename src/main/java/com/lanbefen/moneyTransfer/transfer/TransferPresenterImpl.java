@@ -54,7 +54,7 @@ public class TransferPresenterImpl implements ResponseListener, AccountListener,
             if (!encryptedString.equals("")){
                 TransferResponseHandler responseHandler = new TransferResponseHandler();
                 responseHandler.accountView = this;
-                responseHandler.verifyBeneficiary(encryptedString, sessionKey);
+                responseHandler.transfer(encryptedString, sessionKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class TransferPresenterImpl implements ResponseListener, AccountListener,
      * This callback passes the decrypted text to the view as a failed transfer.
      */
     @Override
-    public void onLoaded(String errorMessage) {
+    public void onFailed(String errorMessage) {
         AesCipher cipher = new AesCipher();
         String data="";
         try {
@@ -124,7 +124,7 @@ public class TransferPresenterImpl implements ResponseListener, AccountListener,
      * This callback passes the decrypted text to the view as a successful transfer.
      */
     @Override
-    public void onFailed(String successMessage) {
+    public void onLoaded(String successMessage) {
         AesCipher cipher = new AesCipher();
         String data="";
         try {
