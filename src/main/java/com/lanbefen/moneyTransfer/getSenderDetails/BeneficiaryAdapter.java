@@ -77,7 +77,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // An empty ciphertext means no request is made at all.
             if (!encrypted.equals("")) {
-                fragment.addSender(encrypted,sessionKey);
+                fragment.deleteBeneficiary(encrypted,sessionKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -294,16 +294,16 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
     }
 
     /**
-     * Calls TransferApi's deleteBeneficiary with senderNo and Benid. A SUCCESS status with a
-     * non-empty body goes to handleAddBeneficiaryResponse, which opens the OTP dialog. FAILURE
-     * with a body goes to handleAddBeneficiaryFailure.
+     * Calls TransferApi's deleteBeneficiary with the encrypted request and session key. A SUCCESS
+     * status with a non-empty body goes to handleDeleteBeneficiaryResponse, which opens the OTP
+     * dialog. FAILURE with a body goes to handleRequestFailure.
      */
-    public void addSender(final String senderNo, final String Benid)
+    public void deleteBeneficiary(final String encryptedRequest, final String encryptedSessionKey)
     {
         loader.hide();
 
         final DebugLogger logger = new DebugLogger();
-        Call<ApiResponse> call = TransferApi.retrofit.create(TransferApi.class).deleteBeneficiary(senderNo,Benid);
+        Call<ApiResponse> call = TransferApi.retrofit.create(TransferApi.class).deleteBeneficiary(encryptedRequest,encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -320,11 +320,11 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
 
                             logger.log("onResponseBody", response.body().getBody());
 
-                            handleAddBeneficiaryResponse(response.body().getBody());
+                            handleDeleteBeneficiaryResponse(response.body().getBody());
 
                         } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals(""))
                         {
-                            handleAddBeneficiaryFailure(response.body().getBody());
+                            handleRequestFailure(response.body().getBody());
                         } else {
 
                             showError(response.body().getStatus());
@@ -391,14 +391,14 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
      * The decrypted reply must carry message "SUCCESS" to open the OTP dialog. Any exception is
      * swallowed.
      */
-    public void handleAddBeneficiaryResponse(String encryptedAddBeneficiaryResponse) {
+    public void handleDeleteBeneficiaryResponse(String encryptedAddBeneficiaryResponse) {
 
         AesCipher mAesCipher = new AesCipher();
 
         try {
             String addSenderBenifResponse = mAesCipher.decrypt(encryptedAddBeneficiaryResponse);
             logger.log("addSenderBenifResponse", addSenderBenifResponse);
-            TransferStatusResponse transferStatusResponse = (TransferStatusResponse) new com.google.gson.Gson().fromJson(addSenderBenifResponse, new com.google.gson.reflect.TypeToken<TransferStatusResponse>() {}.getType());
+            TransferStatusResponse transferStatusResponse = new com.google.gson.Gson().fromJson(addSenderBenifResponse, new com.google.gson.reflect.TypeToken<TransferStatusResponse>() {}.getType());
 
             if(transferStatusResponse.getMessage().equals("SUCCESS"))
                 showOtpDialog(transferStatusResponse);
@@ -411,11 +411,11 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
     /**
      * The loader is shown before the call and hidden in both callbacks.
      */
-    public void verifyAccount(String senderNo, String Benid)
+    public void verifyAccount(String encryptedRequest, String encryptedSessionKey)
     {
         loader.show();
         final DebugLogger logger = new DebugLogger();
-        Call<ApiResponse> call = TransferApi.retrofit.create(TransferApi.class).verifyAccount(senderNo, Benid);
+        Call<ApiResponse> call = TransferApi.retrofit.create(TransferApi.class).verifyAccount(encryptedRequest, encryptedSessionKey);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response)
@@ -434,7 +434,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
 
                         } else if (response.body().getStatus().equalsIgnoreCase("FAILURE") && !response.body().getBody().equals(""))
                         {
-                            handleAddBeneficiaryFailure(response.body().getBody());
+                            handleRequestFailure(response.body().getBody());
                         } else {
 
                             showError(response.body().getStatus());
@@ -459,7 +459,7 @@ public class GetSenderDetailsFragment extends android.support.v7.app.AppCompatAc
     /**
      * The decrypted failure text is only logged; the user always sees the generic error.
      */
-    public void handleAddBeneficiaryFailure(String encryptedAddBeneficiaryFailResponse) {
+    public void handleRequestFailure(String encryptedAddBeneficiaryFailResponse) {
 
         AesCipher mAesCipher = new AesCipher();
 
