@@ -168,7 +168,7 @@ notificationPresenter.fetchNotifications();
         MainActivity.SectionsPagerAdapter adapter = new MainActivity.SectionsPagerAdapter(getSupportFragmentManager());
         MoreMenuFragment moreMenuFragment;
         try{
-            // rechargeUser gets two pages: recharge tabs, then the more menu. The other three
+            // ADMIN gets two pages: recharge tabs, then the more menu. The other three
             // known types get only the more menu, and any other type gets none. Titles are empty
             // because setupTabs supplies the tab labels. If userType is null, equals throws, the
             // catch swallows it, and the pager still receives the empty adapter.

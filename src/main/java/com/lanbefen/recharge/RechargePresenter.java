@@ -374,7 +374,7 @@ public class RechargePresenter implements  RofferCallback,RechargeCallback {
 
     /**
      * In DthFragment, OperatorId comes from the selected operator's code and ServiceID is the
-     * fixed "2" from getCircle. The reply arrives in onRechargeResponse.
+     * fixed "2" from getServiceId. The reply arrives in onRechargeResponse.
      */
     public void submitRecharge() {
         EncryptedKeyBuilder encryptedKeyBuilder = new EncryptedKeyBuilder();

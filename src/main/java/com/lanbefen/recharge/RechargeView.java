@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public interface RechargeView {
 
     void showMessage(String message);
-    void showPlans(String circle);
-    void showRechargeResult(String amount);
+    void showPlans(String plansJson);
+    void showRechargeResult(String message);
     void showNumberError();
     void requestROffers();
 
@@ -26,7 +26,7 @@ public interface RechargeView {
      */
     Integer getOperatorId();
     String getOperatorName();
-    void showDthInfo(String operatorName);
+    void showDthInfo(String infoJson);
     Integer getProductId();
 
     void hideProgress();

@@ -159,9 +159,9 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
      * operator, which clearForm resets.
      */
     @Override
-    public void showRechargeResult(String amount) {
+    public void showRechargeResult(String message) {
         logRechargeEvent(getAmount(), getSelectedOperatorCode());
-        notifier.showMessage(amount);
+        notifier.showMessage(message);
         clearForm();
         refreshLastTransaction();
         // The last transactions are reloaded now and again 30 000 ms (30 s) later.
@@ -198,15 +198,15 @@ public class DthFragment extends Fragment implements BalanceListener, RechargeVi
     }
 
     @Override
-    public void showDthInfo(String operatorName) {
+    public void showDthInfo(String infoJson) {
         if(loader!=null)    {
             loader.hide();}
         Gson gson = new Gson();
         Log.i("record","indialog");
-        Log.i("response", operatorName);
+        Log.i("response", infoJson);
         Type operatorCollectionType = new TypeToken<ArrayList<RechargeHistoryResponse>>() {
         }.getType();
-        List<RechargeHistoryResponse> historyresponse = gson.fromJson(operatorName, operatorCollectionType);
+        List<RechargeHistoryResponse> historyresponse = gson.fromJson(infoJson, operatorCollectionType);
         List<RechargeHistoryResponse.RechargeHistoryItem> rechargeHistoryItems = historyresponse.get(0).getRecords();
         // "Please check DTH Number" is shown when the response has no operator and status 0, or
         // when the first record has no customer name and no status.

@@ -245,7 +245,7 @@ public class PostpaidFragment extends Fragment implements BalanceListener, Recha
     }
 
     @Override
-    public void showDthInfo(String operatorName) {
+    public void showDthInfo(String infoJson) {
 
     }
 

@@ -270,7 +270,7 @@ public class PrepaidFragment extends Fragment implements BalanceListener, Rechar
     }
 
     @Override
-    public void showDthInfo(String operatorName) {
+    public void showDthInfo(String infoJson) {
 
     }
 
